@@ -1,0 +1,23 @@
+package com.mirevo.asgasfe.base.ui;
+
+import com.mirevo.asgasfe.base.BaseBindingActivity;
+
+import app.ui.binding.LayoutFqlBinding;
+
+import f.l0_2;
+
+public class TWActivity extends BaseBindingActivity<LayoutFqlBinding> {
+    /**
+     * Nothing is wired here. The screen shows the inflated layout as is.
+     */
+    @Override
+    public void initView() {
+
+
+    }
+    @l0_2
+    @Override
+    public LayoutFqlBinding inflateBinding() {
+        return LayoutFqlBinding.inflate(getLayoutInflater());
+    }
+}

@@ -1,0 +1,103 @@
+package com.mirevo.asgasfe.base.ui;
+
+import android.animation.ObjectAnimator;
+import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mirevo.asgasfe.base.bean.wfys;
+import com.mirevo.asgasfe.base.btm;
+
+import f.l0_2;
+
+import app.ui.base.BindingListAdapter;
+import app.ui.base.EventMessage;
+
+import app.vpn.ServerCache;
+import app.vpn.VpnManager;
+
+import databinding.VipNodeBinding;
+
+import java.util.ArrayList;
+
+public class VipNodeActivity extends btm<VipNodeBinding> {
+    public boolean loading = false;
+    public adapter.NodeAdapter nodeAdapter;
+
+    @Override
+    @l0_2
+    public VipNodeBinding createBinding() {
+        return VipNodeBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initView() {
+        nodeAdapter = new adapter.NodeAdapter(this, "native_service_list_vip");
+        binding.nodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.nodeList.setAdapter(nodeAdapter);
+
+
+        // The list is only replaced when grey2 has entries; otherwise the adapter keeps what it
+        // shows. grey2 must be an ArrayList for the cast.
+        if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
+            nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+        }
+
+        binding.refreshImage.setOnClickListener(v -> {
+            // Only one refresh at a time. loading is cleared only by event 103.
+            if (loading) {
+                Toast.makeText(this, "loading", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            loading = true;
+            ObjectAnimator rotate = ObjectAnimator.ofFloat(binding.refreshImage, "rotation", 0f, 360f);
+            rotate.setDuration(1000);
+            // One run plus two repeats gives three full turns over 3 seconds, independent of when
+            // loading ends.
+            rotate.setRepeatCount(2);
+            rotate.setRepeatMode(ObjectAnimator.RESTART);
+            rotate.setInterpolator(new LinearInterpolator());
+            rotate.start();
+
+        });
+
+        nodeAdapter.setListener(new BindingListAdapter.ItemClickListener<wfys>() {
+            @Override
+            public void onItemClick(wfys serverNode) {
+                // The server is selected before event 105 is posted, so TtpActivity connects to
+                // this node.
+                VpnManager.getInstance().selectServer(serverNode);
+                finish();
+                zc.c_2.f().q(new EventMessage(105, serverNode));
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void fffsdkg(@l0_2 EventMessage message) {
+        super.fffsdkg(message);
+        if (message.code == 103) {
+            loading = false;
+            if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+            }
+        } else if (message.code == 107) {
+            // Code 107 refreshes the list but leaves loading as it is.
+            if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+            }
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Code 110 makes TtpActivity show the interstitial at this ad position.
+        zc.c_2.f().q(new EventMessage(110, "back_int_vip_service"));
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,159 @@
+package com.mirevo.asgasfe.base.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.ui.base.BaseBindingFragment;
+import app.ui.base.BaseDialog;
+import app.ui.binding.SuccessBinding;
+import app.vpn.PrefsHelper;
+import app.vpn.VpnManager;
+
+import res.ResIds;
+
+import annotation.NonNull;
+
+import tradplus.eventbus.EventBus;
+
+import ads.AdManager;
+
+import app.ui.base.EventMessage;
+
+public class CedFragment extends BaseBindingFragment<SuccessBinding> {
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+        
+        if (VpnManager.getInstance().getSelectedServer().isVip){
+            binding.tvconnText.setTextColor(Color.parseColor("#FF812A"));
+            binding.speedText.setTextColor(Color.parseColor("#FF812A"));
+            binding.serverText.setTextColor(Color.parseColor("#FF812A"));
+            binding.vipImage.setVisibility(View.VISIBLE);
+        }
+        
+        binding.gopremiumText.setOnClickListener(v->{
+            navigateToDestination(ResIds.id.ced_to_vip);
+            
+        });
+            binding.speedText.setText(  "Speed"+"："+VpnManager.getInstance().getSelectedServer().speed+"ms");
+            binding.serverText.setText(VpnManager.getInstance().getSelectedServer().citygrey);
+
+        if (isFirstConnect()){
+            showRatingDialog();
+            markFirstConnectDone();
+        }
+        showNativeAd();
+
+    }
+    @Override
+    public void onSetup() {
+        EventBus.getDefault().post(new EventMessage(110, "back_int_connected"));
+        super.onSetup();
+    }
+
+
+    public boolean isFirstConnect() {
+        return PrefsHelper.getBoolean("firstConnect", true);
+    }
+   public void markFirstConnectDone() {
+        PrefsHelper.putBoolean("firstConnect", false);
+    }
+    public void showRatingDialog(){
+        new BaseDialog(getActivity()) {
+            @Override
+            public int getLayoutId() {
+                return ResIds.layout.layout_reg;
+            }
+
+            @Override
+            public void onInit() {
+                ImageView x1= findViewById(ResIds.id.xx1);
+                ImageView x2 = findViewById(ResIds.id.xx2);
+                ImageView x3 = findViewById(ResIds.id.xx3);
+                ImageView x4 = findViewById(ResIds.id.xx4);
+                ImageView x5 = findViewById(ResIds.id.xx5);
+
+                x1.setOnClickListener(v->{
+                    x1.setImageResource(ResIds.drawable.xx);
+                    x1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                        }
+                    },1000);
+                });
+                x2.setOnClickListener(v->{
+                    x1.setImageResource(ResIds.drawable.xx);
+                    x2.setImageResource(ResIds.drawable.xx);
+                    x1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                        }
+                    },1000);
+                });
+                x3.setOnClickListener(v->{
+                    x1.setImageResource(ResIds.drawable.xx);
+                    x2.setImageResource(ResIds.drawable.xx);
+                    x3.setImageResource(ResIds.drawable.xx);
+                    x1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                        }
+                    },1000);
+                });
+                x4.setOnClickListener(v->{
+                    x1.setImageResource(ResIds.drawable.xx);
+                    x2.setImageResource(ResIds.drawable.xx);
+                    x3.setImageResource(ResIds.drawable.xx);
+                    x4.setImageResource(ResIds.drawable.xx);
+                    x1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                        }
+                    },1000);
+                });
+                x5.setOnClickListener(v->{
+                    x1.setImageResource(ResIds.drawable.xx);
+                    x2.setImageResource(ResIds.drawable.xx);
+                    x3.setImageResource(ResIds.drawable.xx);
+                    x4.setImageResource(ResIds.drawable.xx);
+                    x5.setImageResource(ResIds.drawable.xx);
+                  
+                    x1.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                            String pkg = CedFragment.this.getActivity().getPackageName();
+                            Uri uri = Uri.parse("market://details?id=" + pkg);
+                           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            int i = android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
+                            intent.addFlags(i);
+                           CedFragment.this.startActivity(intent);
+                        }
+                    },1000);
+                });
+            }
+        }.show();
+    }
+    @NonNull
+    @Override
+    public SuccessBinding inflateBinding() {
+        return SuccessBinding.inflate(getLayoutInflater());
+    }
+    public void showNativeAd() {
+        AdManager.showNative("native_connected", getActivity(), binding.adNb);
+    }
+
+
+}

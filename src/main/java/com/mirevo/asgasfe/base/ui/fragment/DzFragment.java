@@ -1,0 +1,59 @@
+package com.mirevo.asgasfe.base.ui.fragment;
+
+import com.mirevo.asgasfe.base.bean.ServerInfo;
+
+import app.ui.base.BaseBindingFragment;
+import app.ui.base.EventMessage;
+import app.ui.binding.LayoutInfoBinding;
+import app.vpn.VpnManager;
+
+import res.ResIds;
+
+import annotation.NonNull;
+
+import tradplus.eventbus.EventBus;
+
+import ads.AdManager;
+
+public class DzFragment extends BaseBindingFragment<LayoutInfoBinding> {
+
+    @NonNull
+    @Override
+    public LayoutInfoBinding inflateBinding() {
+        return LayoutInfoBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void onViewReady() {
+
+        ServerInfo config =VpnManager.getInstance().getSelectedServer();
+        if (VpnManager.getInstance().isConnected()&& config!=null){
+            binding.cText.setText(config.citygrey.replaceAll("\\d", ""));
+            if (!config.ipgrey.isEmpty()){
+                binding.c3Text.setText(config.ipgrey);
+            }
+            binding.c2Text.setText(config.countrygrey);
+        }
+        
+        binding.locationsText.setOnClickListener(v->{ navigateToDestination(ResIds.id.dz_to_node);});
+      
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAddressAd();
+    }
+
+    @Override
+    public void onSetup() {
+        EventBus.getDefault().post(new EventMessage(110, "back_int_address"));
+        super.onSetup();
+    }
+
+    public void showAddressAd() {
+        AdManager.showNative("native_address", getActivity(), binding.adLayout);
+    }
+}

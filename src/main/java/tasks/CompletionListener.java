@@ -1,0 +1,13 @@
+package tasks;
+
+import com.google.android.gms.tasks.Task;
+
+import annotation.NonNull;
+
+/**
+ * Called with a finished task; each implementation picks which outcomes it forwards.
+ */
+public interface CompletionListener<TResult> {
+    void onComplete(@NonNull Task<TResult> task);
+    void cancel();
+}

@@ -1,6 +1,6 @@
 package experimental;
 
-import internal.InlineOnly;
+import kotlin.internal.InlineOnly;
 
 import kotlin.SinceKotlin;
 

@@ -11,20 +11,16 @@ import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 import kotlin.SinceKotlin;
 
-import meta.KotlinRetention;
-import meta.KotlinTarget;
-import meta.MustBeDocumented;
-
 /**
  * Marks declarations whose use requires an explicit opt-in.
  */
 @SinceKotlin(version = "1.3")
-@MustBeDocumented
+@kotlin.annotation.MustBeDocumented
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
 @Documented
-@KotlinRetention(AnnotationRetention.BINARY)
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 public @interface UnsignedOptIn {
 }

@@ -2,7 +2,7 @@ package tasks;
 
 import com.google.android.gms.tasks.Task;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Called with a finished task; each implementation picks which outcomes it forwards.

@@ -46,8 +46,8 @@ public final class ContinuationRunnable implements Runnable {
         }
         // The owner listens for all three outcomes, so taskImpl ends the same way as the returned
         // task.
-        then.addOnSuccessListener(TaskExecutors.a, this.owner);
-        then.addOnFailureListener(TaskExecutors.a, this.owner);
-        then.addOnCanceledListener(TaskExecutors.a, this.owner);
+        then.addOnSuccessListener(new DirectExecutor(), this.owner);
+        then.addOnFailureListener(new DirectExecutor(), this.owner);
+        then.addOnCanceledListener(new DirectExecutor(), this.owner);
     }
 }

@@ -2,8 +2,8 @@ package app.decode;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import support.NonNull;
-import util.Preconditions;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
 

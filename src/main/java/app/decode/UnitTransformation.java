@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Transformation;
-import support.NonNull;
+import com.bumptech.glide.load.Transformation;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 

@@ -3,7 +3,7 @@ package app.vpn;
 import java.util.HashMap;
 import java.util.Map;
 
-import res.ResIds;
+import app.R;
 
 public class CountryCodes {
     /**
@@ -16,40 +16,40 @@ public class CountryCodes {
 
         COUNTRY_CODES.put(
                 "au",
-                ResIds.Drawable.au);
+                R.drawable.au);
         COUNTRY_CODES.put(
                 "ca",
-                ResIds.Drawable.ca);
+                R.drawable.ca);
         COUNTRY_CODES.put(
                 "de",
-                ResIds.Drawable.de);
+                R.drawable.de);
         COUNTRY_CODES.put(
                 "fr",
-                ResIds.Drawable.fr);
+                R.drawable.fr);
         COUNTRY_CODES.put(
                 "ie",
-                ResIds.Drawable.ie);
+                R.drawable.ie);
         COUNTRY_CODES.put(
                 "in",
-                ResIds.Drawable.in);
+                R.drawable.in);
         COUNTRY_CODES.put(
                 "jp",
-                ResIds.Drawable.jp);
+                R.drawable.jp);
         COUNTRY_CODES.put(
                 "kp",
-                ResIds.Drawable.kp);
+                R.drawable.kp);
         COUNTRY_CODES.put(
                 "se",
-                ResIds.Drawable.se);
+                R.drawable.se);
         COUNTRY_CODES.put(
                 "sg",
-                ResIds.Drawable.sg);
+                R.drawable.sg);
         COUNTRY_CODES.put(
                 "uk",
-                ResIds.Drawable.uk);
+                R.drawable.uk);
         COUNTRY_CODES.put(
                 "us",
-                ResIds.Drawable.us);
+                R.drawable.us);
 
     }
 }

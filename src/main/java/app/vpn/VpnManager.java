@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mirevo.asgasfe.base.bean.wfys;
+import com.mirevo.asgasfe.base.bean.ServerNode;
 
 import app.ui.base.EventMessage;
 
@@ -34,7 +34,7 @@ public class VpnManager {
     public l_2 vpnCore;
     public OpenVPNService vpnService;
 
-    public wfys selectedServer;
+    public ServerNode selectedServer;
 
     /**
      * 2 means connecting and 3 means connected, as isConnecting and isConnected read them. connect
@@ -46,7 +46,7 @@ public class VpnManager {
         vpnCore = new l_2();
         vpnService = new OpenVPNService();
         // Starts non-null so selectServer can clear the old flag without a null check.
-        selectedServer = new wfys("tt", "cc", "192.168.1.9");
+        selectedServer = new ServerNode("tt", "cc", "192.168.1.9");
         EventBus.getDefault().register(this);
     }
 
@@ -92,7 +92,7 @@ public class VpnManager {
      * The new flag is set after the old one is cleared. Reselecting the current server therefore
      * leaves it selected.
      */
-    public void selectServer(wfys s) {
+    public void selectServer(ServerNode s) {
         selectedServer.isSelect = false;
         s.isSelect = true;
         selectedServer = s;
@@ -167,7 +167,7 @@ public class VpnManager {
         }
     }
 
-    public wfys getSelectedServer() {
+    public ServerNode getSelectedServer() {
         return selectedServer;
     }
 

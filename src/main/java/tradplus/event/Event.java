@@ -1,6 +1,6 @@
 package tradplus.event;
 
-import common.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple event class that holds a typed payload.

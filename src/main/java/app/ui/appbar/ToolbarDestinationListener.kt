@@ -4,10 +4,11 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.NavDestination
-import annotations.StringRes
+import androidx.annotation.StringRes
 import java.lang.ref.WeakReference
-import transition.TransitionManager
+import androidx.transition.TransitionManager
 
 class ToolbarDestinationListener(toolbar: Toolbar, configuration: AppBarConfiguration) :
     AppBarDestinationListener(
@@ -24,7 +25,7 @@ class ToolbarDestinationListener(toolbar: Toolbar, configuration: AppBarConfigur
     ) {
         // Stop listening once the toolbar has been collected
         if (toolbarRef.get() == null) {
-            controller.G0(this)
+            controller.removeOnDestinationChangedListener(this)
         } else {
             super.onDestinationChanged(controller, destination, arguments)
         }

@@ -3,6 +3,7 @@ package app.ui.appbar
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
 
 /**
  * A null layout shows no drawer icon. The fallback returns false, so an up press the graph cannot

@@ -10,9 +10,9 @@ import app.R
 import app.vpn.Logger
 import com.mirevo.asgasfe.base.ui.fragment.MainActivity
 import tradplus.eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
@@ -74,7 +74,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
                     it,
                     R.id.fragmentMain
                 )
-                    .V(destinationId)
+                    .navigate(destinationId)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.base
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BindingListAdapter<T : ViewBinding, V> :
     RecyclerView.Adapter<BindingListAdapter.BindingViewHolder<T>>() {

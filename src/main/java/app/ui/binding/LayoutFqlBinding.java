@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
 
 import app.R;
-import support.NonNull;
-import support.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutFqlBinding implements ViewBinding {
     @NonNull

@@ -16,11 +16,11 @@ import app.ui.binding.SuccessBinding;
 import app.vpn.PrefsHelper;
 import app.vpn.VpnManager;
 
-import res.ResIds;
+import app.R;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -97,20 +97,20 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
 
             @Override
             public int getLayoutId() {
-                return ResIds.LayoutRes.layout_reg;
+                return R.layout.layout_reg;
             }
 
             @Override
             public void setupViews() {
 
-                ImageView star1 = findViewById(ResIds.IdRes.xx1);
-                ImageView star2 = findViewById(ResIds.IdRes.xx2);
-                ImageView star3 = findViewById(ResIds.IdRes.xx3);
-                ImageView star4 = findViewById(ResIds.IdRes.xx4);
-                ImageView star5 = findViewById(ResIds.IdRes.xx5);
+                ImageView star1 = findViewById(R.id.xx1);
+                ImageView star2 = findViewById(R.id.xx2);
+                ImageView star3 = findViewById(R.id.xx3);
+                ImageView star4 = findViewById(R.id.xx4);
+                ImageView star5 = findViewById(R.id.xx5);
 
                 star1.setOnClickListener(v -> {
-                    star1.setImageResource(ResIds.DrawableRes.xx);
+                    star1.setImageResource(R.drawable.xx);
                     star1.postDelayed(() -> {
                         dismiss();
                         Toast.makeText(CedActivity.this, "Thank you", Toast.LENGTH_SHORT).show();
@@ -118,8 +118,8 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
                 });
 
                 star2.setOnClickListener(v -> {
-                    star1.setImageResource(ResIds.DrawableRes.xx);
-                    star2.setImageResource(ResIds.DrawableRes.xx);
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
                     star1.postDelayed(() -> {
                         dismiss();
                         Toast.makeText(CedActivity.this, "Thank you", Toast.LENGTH_SHORT).show();
@@ -127,9 +127,9 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
                 });
 
                 star3.setOnClickListener(v -> {
-                    star1.setImageResource(ResIds.DrawableRes.xx);
-                    star2.setImageResource(ResIds.DrawableRes.xx);
-                    star3.setImageResource(ResIds.DrawableRes.xx);
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
                     star1.postDelayed(() -> {
                         dismiss();
                         Toast.makeText(CedActivity.this, "Thank you", Toast.LENGTH_SHORT).show();
@@ -137,10 +137,10 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
                 });
 
                 star4.setOnClickListener(v -> {
-                    star1.setImageResource(ResIds.DrawableRes.xx);
-                    star2.setImageResource(ResIds.DrawableRes.xx);
-                    star3.setImageResource(ResIds.DrawableRes.xx);
-                    star4.setImageResource(ResIds.DrawableRes.xx);
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
+                    star4.setImageResource(R.drawable.xx);
                     star1.postDelayed(() -> {
                         dismiss();
                         Toast.makeText(CedActivity.this, "Thank you", Toast.LENGTH_SHORT).show();
@@ -150,11 +150,11 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
                 // Only five stars lead to the store page. One to four stars only show the
                 // thank-you toast.
                 star5.setOnClickListener(v -> {
-                    star1.setImageResource(ResIds.DrawableRes.xx);
-                    star2.setImageResource(ResIds.DrawableRes.xx);
-                    star3.setImageResource(ResIds.DrawableRes.xx);
-                    star4.setImageResource(ResIds.DrawableRes.xx);
-                    star5.setImageResource(ResIds.DrawableRes.xx);
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
+                    star4.setImageResource(R.drawable.xx);
+                    star5.setImageResource(R.drawable.xx);
                     star1.postDelayed(() -> {
                         dismiss();
                         Uri uri = Uri.parse("market://details?id=" + CedActivity.this.getPackageName());
@@ -172,14 +172,14 @@ public class CedActivity extends BaseBindingActivity<SuccessBinding> {
     // ---------- 返回时发送事件 ----------
     @Override
     public void onBackPressed() {
-        // The tag "back_int_connected" identifies this screen. It is handed to c_2 before super
+        // The tag "back_int_connected" identifies this screen. It is posted to the EventBus before super
         // finishes the activity.
-        c_2.f().q(new EventMessage(110, "back_int_connected"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_connected"));
         super.onBackPressed();
 
     }
 
-    @l0_2
+    @NonNull
     @Override
     public SuccessBinding inflateBinding() {
         return SuccessBinding.inflate(getLayoutInflater());

@@ -5,9 +5,9 @@ import com.mirevo.asgasfe.base.BaseBindingActivity;
 import app.ui.base.EventMessage;
 import app.ui.binding.LayoutErrerBinding;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -21,7 +21,7 @@ public class CwActivity extends BaseBindingActivity<LayoutErrerBinding> {
 
     @Override
     public void onBackPressed() {
-        c_2.f().q(new EventMessage(110, "back_int_fail"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_fail"));
         super.onBackPressed();
 
     }
@@ -44,7 +44,7 @@ public class CwActivity extends BaseBindingActivity<LayoutErrerBinding> {
 
     }
 
-    @l0_2
+    @NonNull
     @Override
     public LayoutErrerBinding inflateBinding() {
         return LayoutErrerBinding.inflate(getLayoutInflater());

@@ -6,9 +6,9 @@ import app.ui.base.EventMessage;
 import app.ui.binding.LayoutDisBinding;
 import app.vpn.VpnManager;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -26,7 +26,7 @@ public class DkActivity extends BaseBindingActivity<LayoutDisBinding> {
 
     @Override
     public void onBackPressed() {
-        c_2.f().q(new EventMessage(110, "back_int_disconnect"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_disconnect"));
         super.onBackPressed();
 
     }
@@ -40,7 +40,7 @@ public class DkActivity extends BaseBindingActivity<LayoutDisBinding> {
         showNativeAd();
     }
 
-    @l0_2
+    @NonNull
     @Override
     public LayoutDisBinding inflateBinding() {
         return LayoutDisBinding.inflate(getLayoutInflater());

@@ -7,9 +7,9 @@ import app.ui.base.EventMessage;
 import app.ui.binding.LayoutInfoBinding;
 import app.vpn.VpnManager;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -35,7 +35,7 @@ public class DzActivity extends BaseBindingActivity<LayoutInfoBinding> {
 
     @Override
     public void onBackPressed() {
-        c_2.f().q(new EventMessage(110, "back_int_address"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_address"));
         super.onBackPressed();
 
     }
@@ -45,7 +45,7 @@ public class DzActivity extends BaseBindingActivity<LayoutInfoBinding> {
         super.onResume();
         showNativeAd();
     }
-    @l0_2
+    @NonNull
     @Override
     public LayoutInfoBinding inflateBinding() {
         return LayoutInfoBinding.inflate(getLayoutInflater());

@@ -15,11 +15,11 @@ import app.ui.binding.NodeListBinding;
 import app.vpn.ServerCache;
 import app.vpn.VpnManager;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
 import adapter.NodeAdapter;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -69,14 +69,14 @@ public class NodeActivity extends BaseBindingActivity<NodeListBinding> {
                 // chosen server.
                 VpnManager.getInstance().selectServer(server);
                 finish();
-                c_2.f().q(new EventMessage(105, server));
+                EventBus.getDefault().post(new EventMessage(105, server));
 
             }
         });
     }
 
     @Override
-    public void onEventMessage(@l0_2 EventMessage event) {
+    public void onEventMessage(@NonNull EventMessage event) {
         super.onEventMessage(event);
         // Code 103 ends the loading state and refreshes the list. Code 107 only refreshes it.
         if(event.code == 103){
@@ -95,11 +95,11 @@ public class NodeActivity extends BaseBindingActivity<NodeListBinding> {
 
     @Override
     public void onBackPressed() {
-        c_2.f().q(new EventMessage(110, "back_int_service"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_service"));
         super.onBackPressed();
 
     }
-    @l0_2
+    @NonNull
     @Override
     public NodeListBinding inflateBinding() {
         return NodeListBinding.inflate(getLayoutInflater());

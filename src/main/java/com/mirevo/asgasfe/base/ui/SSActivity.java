@@ -16,11 +16,11 @@ import app.ui.base.BaseDialog;
 import app.ui.base.EventMessage;
 import app.ui.binding.SetBinding;
 
-import res.ResIds;
+import app.R;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -87,15 +87,15 @@ public class SSActivity extends BaseBindingActivity<SetBinding> {
                 new BaseDialog(this) {
                     @Override
                     public int getLayoutId() {
-                        return ResIds.LayoutRes.layout_copy;
+                        return R.layout.layout_copy;
                     }
 
                     @Override
                     public void setupViews() {
-                        findViewById(ResIds.IdRes.no).setOnClickListener(vv -> {
+                        findViewById(R.id.no).setOnClickListener(vv -> {
                             dismiss();
                         });
-                        findViewById(ResIds.IdRes.copy).setOnClickListener(vv -> {
+                        findViewById(R.id.copy).setOnClickListener(vv -> {
                             dismiss();
 
                             // The copied address must be kept equal to the mailto address above
@@ -126,7 +126,7 @@ public class SSActivity extends BaseBindingActivity<SetBinding> {
 
     @Override
     public void onBackPressed() {
-        c_2.f().q(new EventMessage(110, "back_int_set"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_set"));
         super.onBackPressed();
 
     }
@@ -135,7 +135,7 @@ public class SSActivity extends BaseBindingActivity<SetBinding> {
         super.onResume();
         showNativeAd();
     }
-    @l0_2
+    @NonNull
     @Override
     public SetBinding inflateBinding() {
         return SetBinding.inflate(getLayoutInflater());

@@ -6,9 +6,9 @@ import app.ui.base.EventMessage;
 import app.ui.binding.QuitBinding;
 import app.vpn.ActivityStack;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
-import tradplus.eventbus.c_2;
+import tradplus.eventbus.EventBus;
 
 import ads.AdManager;
 
@@ -47,7 +47,7 @@ public class TCActivity extends BaseBindingActivity<QuitBinding> {
     @Override
     public void onBackPressed() {
 
-        c_2.f().q(new EventMessage(110, "back_int_exit"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_exit"));
         super.onBackPressed();
 
 
@@ -59,7 +59,7 @@ public class TCActivity extends BaseBindingActivity<QuitBinding> {
     }
 
 
-    @l0_2
+    @NonNull
     @Override
     public QuitBinding inflateBinding() {
         return QuitBinding.inflate(getLayoutInflater());

@@ -4,7 +4,7 @@ import com.mirevo.asgasfe.base.BaseBindingActivity;
 
 import app.ui.binding.LayoutFqlBinding;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
 public class TWActivity extends BaseBindingActivity<LayoutFqlBinding> {
     /**
@@ -15,7 +15,7 @@ public class TWActivity extends BaseBindingActivity<LayoutFqlBinding> {
 
 
     }
-    @l0_2
+    @NonNull
     @Override
     public LayoutFqlBinding inflateBinding() {
         return LayoutFqlBinding.inflate(getLayoutInflater());

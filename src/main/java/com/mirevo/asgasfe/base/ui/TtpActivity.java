@@ -19,9 +19,9 @@ import com.mirevo.asgasfe.base.btm;
 import com.mirevo.asgasfe.base.ui.fragment.JzFragment;
 import com.mirevo.asgasfe.base.ui.fragment.PpFragment;
 
-import res.R;
+import app.R;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BaseDialog;
 import app.ui.base.EventMessage;
@@ -60,8 +60,8 @@ public class TtpActivity extends btm<MainBinding> {
     }
 
     @Override
-    @l0_2
-    public MainBinding createBinding() {
+    @NonNull
+    public MainBinding inflateBinding() {
         return MainBinding.inflate(this.getLayoutInflater());
     }
 
@@ -152,7 +152,7 @@ public class TtpActivity extends btm<MainBinding> {
                         reconnectCount = 3;
                         setConnectState(STATE_DISCONNECTED);
                         VpnManager.getInstance().stopVpn();
-                        openActivity(CwActivity.class);
+                        navigateTo(CwActivity.class);
                         if (!userInitiated) {
                             AdHelper.showInterstitial("int_connect_fail", TtpActivity.this, new adcallback.AdListener() {
                                 @Override
@@ -207,7 +207,7 @@ public class TtpActivity extends btm<MainBinding> {
                 reconnectCount = 0;
                 VpnManager.getInstance().connectionState = STATE_CONNECTED;
                 setConnectState(STATE_CONNECTED);
-                openActivity(CedActivity.class);
+                navigateTo(CedActivity.class);
                 if (!userInitiated) {
                     AdHelper.showInterstitial("int_connected", TtpActivity.this, null);
                     userInitiated = false;
@@ -226,7 +226,7 @@ public class TtpActivity extends btm<MainBinding> {
                 VpnManager.getInstance().connectionState = STATE_DISCONNECTED;
                 setConnectState(STATE_DISCONNECTED);
                 AdHelper.showInterstitial("int_disconnected", TtpActivity.this, null);
-                openActivity(DkActivity.class);
+                navigateTo(DkActivity.class);
 
                 break;
             case "RECONNECTING":
@@ -237,7 +237,7 @@ public class TtpActivity extends btm<MainBinding> {
                 if (reconnectCount >= 3) {
                     setConnectState(STATE_DISCONNECTED);
                     VpnManager.getInstance().stopVpn();
-                    openActivity(CwActivity.class);
+                    navigateTo(CwActivity.class);
                     if (!userInitiated) {
                         AdHelper.showInterstitial("int_connect_fail", TtpActivity.this, new adcallback.AdListener() {
                             @Override
@@ -296,19 +296,19 @@ public class TtpActivity extends btm<MainBinding> {
 
         // Connection updates arrive as broadcasts with the action "connectionState". SpeedReceiver
         // turns them into onStateChanged calls.
-        z2.a_2.b(TTVpnApp.context).c(connectionReceiver, new IntentFilter("connectionState"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(TTVpnApp.context).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
 
-        AdHelper.initialize(this, new adcallback.AdInitListener() {
+        AdHelper.init(this, new adcallback.AdInitCallback() {
             @Override
-            public void onInitialized() {}
+            public void onFinished() {}
         });
-        AdManager.preload(this);
+        AdManager.init(this);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fd);
         binding.tdImage.startAnimation(animation);
 
         mainShown = true;
 
-        T().u().C(R.id.flmain, jzFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flmain, jzFragment).commit();
 
         binding.homeSzImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(SSActivity.class);
+                navigateTo(SSActivity.class);
             }
         });
 
@@ -333,7 +333,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(DzActivity.class);
+                navigateTo(DzActivity.class);
             }
         });
 
@@ -347,7 +347,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(TCActivity.class);
+                navigateTo(TCActivity.class);
 
             }
         });
@@ -361,7 +361,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(VipNodeActivity.class);
+                navigateTo(VipNodeActivity.class);
             }
         });
 
@@ -374,7 +374,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(VipNodeActivity.class);
+                navigateTo(VipNodeActivity.class);
             }
         });
 
@@ -387,7 +387,7 @@ public class TtpActivity extends btm<MainBinding> {
                     return;
                 }
 
-                openActivity(NodeActivity.class);
+                navigateTo(NodeActivity.class);
             }
         });
 
@@ -433,8 +433,8 @@ public class TtpActivity extends btm<MainBinding> {
 
     @SuppressLint("CommitTransaction")
     @Override
-    public void fffsdkg(@l0_2 EventMessage message) {
-        super.fffsdkg(message);
+    public void onEventMessage(@NonNull EventMessage message) {
+        super.onEventMessage(message);
 
         // Codes 104 and 105 come after the user already picked a server. userInitiated suppresses
         // the connected and connect-fail interstitials, because connectWithAd has just shown one.
@@ -461,19 +461,19 @@ public class TtpActivity extends btm<MainBinding> {
             // removes it, and does nothing if this path never ran.
             if (isFirstOpen()) {
                 ppFragment = new PpFragment();
-                T().u().C(R.id.flmain, ppFragment).r();
+                getSupportFragmentManager().beginTransaction().replace(R.id.flmain, ppFragment).commit();
             } else {
                 mainShown = false;
 
                 boolean isServiceActive = (boolean) message.data;
 
-                T().u().B(jzFragment).r();
+                getSupportFragmentManager().beginTransaction().remove(jzFragment).commit();
                 refreshNativeAd();
             }
         } else if (message.code == 101) {
             if (ppFragment != null) {
                 mainShown = false;
-                T().u().B(ppFragment).r();
+                getSupportFragmentManager().beginTransaction().remove(ppFragment).commit();
                 showFirstInterstitial();
             }
         }
@@ -565,7 +565,7 @@ public class TtpActivity extends btm<MainBinding> {
         mainShown = true;
         // The main fragment is shown again in R.id.flmain when the activity is brought back with a
         // new intent.
-        T().u().C(R.id.flmain, jzFragment).r();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flmain, jzFragment).commit();
         AppState.INSTANCE.setFlag(false);
     }
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mirevo.asgasfe.base.bean.wfys;
+import com.mirevo.asgasfe.base.bean.ServerNode;
 import com.mirevo.asgasfe.base.btm;
 
-import f.l0_2;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BindingListAdapter;
 import app.ui.base.EventMessage;
@@ -17,7 +17,7 @@ import app.ui.base.EventMessage;
 import app.vpn.ServerCache;
 import app.vpn.VpnManager;
 
-import databinding.VipNodeBinding;
+import app.ui.binding.VipNodeBinding;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
     public adapter.NodeAdapter nodeAdapter;
 
     @Override
-    @l0_2
-    public VipNodeBinding createBinding() {
+    @NonNull
+    public VipNodeBinding inflateBinding() {
         return VipNodeBinding.inflate(getLayoutInflater());
     }
 
@@ -40,8 +40,8 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
 
         // The list is only replaced when grey2 has entries; otherwise the adapter keeps what it
         // shows. grey2 must be an ArrayList for the cast.
-        if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
-            nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+        if (ServerCache.response != null && ServerCache.response.result != null && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+            nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
         }
 
         binding.refreshImage.setOnClickListener(v -> {
@@ -62,14 +62,14 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
 
         });
 
-        nodeAdapter.setListener(new BindingListAdapter.ItemClickListener<wfys>() {
+        nodeAdapter.setListener(new BindingListAdapter.ItemClickListener<ServerNode>() {
             @Override
-            public void onItemClick(wfys serverNode) {
+            public void onItemClick(ServerNode serverNode) {
                 // The server is selected before event 105 is posted, so TtpActivity connects to
                 // this node.
                 VpnManager.getInstance().selectServer(serverNode);
                 finish();
-                zc.c_2.f().q(new EventMessage(105, serverNode));
+                tradplus.eventbus.EventBus.getDefault().post(new EventMessage(105, serverNode));
             }
         });
 
@@ -78,17 +78,17 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
 
 
     @Override
-    public void fffsdkg(@l0_2 EventMessage message) {
-        super.fffsdkg(message);
+    public void onEventMessage(@NonNull EventMessage message) {
+        super.onEventMessage(message);
         if (message.code == 103) {
             loading = false;
-            if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
-                nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+            if (ServerCache.response != null && ServerCache.response.result != null && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
             }
         } else if (message.code == 107) {
             // Code 107 refreshes the list but leaves loading as it is.
-            if (ServerCache.serverResponse != null && ServerCache.serverResponse.result != null && ServerCache.serverResponse.result.grey2 != null && ServerCache.serverResponse.result.grey2.size() != 0) {
-                nodeAdapter.setData((ArrayList<wfys>) ServerCache.serverResponse.result.grey2);
+            if (ServerCache.response != null && ServerCache.response.result != null && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
             }
 
         }
@@ -97,7 +97,7 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
     @Override
     public void onBackPressed() {
         // Code 110 makes TtpActivity show the interstitial at this ad position.
-        zc.c_2.f().q(new EventMessage(110, "back_int_vip_service"));
+        tradplus.eventbus.EventBus.getDefault().post(new EventMessage(110, "back_int_vip_service"));
         super.onBackPressed();
     }
 }

@@ -13,9 +13,9 @@ import app.ui.binding.SuccessBinding;
 import app.vpn.PrefsHelper;
 import app.vpn.VpnManager;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import tradplus.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
         }
         
         binding.gopremiumText.setOnClickListener(v->{
-            navigateToDestination(ResIds.id.ced_to_vip);
+            navigateToDestination(R.id.ced_to_vip);
             
         });
             binding.speedText.setText(  "Speed"+"："+VpnManager.getInstance().getSelectedServer().speed+"ms");
@@ -66,19 +66,19 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
         new BaseDialog(getActivity()) {
             @Override
             public int getLayoutId() {
-                return ResIds.layout.layout_reg;
+                return R.layout.layout_reg;
             }
 
             @Override
-            public void onInit() {
-                ImageView x1= findViewById(ResIds.id.xx1);
-                ImageView x2 = findViewById(ResIds.id.xx2);
-                ImageView x3 = findViewById(ResIds.id.xx3);
-                ImageView x4 = findViewById(ResIds.id.xx4);
-                ImageView x5 = findViewById(ResIds.id.xx5);
+            public void setupViews() {
+                ImageView x1= findViewById(R.id.xx1);
+                ImageView x2 = findViewById(R.id.xx2);
+                ImageView x3 = findViewById(R.id.xx3);
+                ImageView x4 = findViewById(R.id.xx4);
+                ImageView x5 = findViewById(R.id.xx5);
 
                 x1.setOnClickListener(v->{
-                    x1.setImageResource(ResIds.drawable.xx);
+                    x1.setImageResource(R.drawable.xx);
                     x1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -88,8 +88,8 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                     },1000);
                 });
                 x2.setOnClickListener(v->{
-                    x1.setImageResource(ResIds.drawable.xx);
-                    x2.setImageResource(ResIds.drawable.xx);
+                    x1.setImageResource(R.drawable.xx);
+                    x2.setImageResource(R.drawable.xx);
                     x1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -99,9 +99,9 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                     },1000);
                 });
                 x3.setOnClickListener(v->{
-                    x1.setImageResource(ResIds.drawable.xx);
-                    x2.setImageResource(ResIds.drawable.xx);
-                    x3.setImageResource(ResIds.drawable.xx);
+                    x1.setImageResource(R.drawable.xx);
+                    x2.setImageResource(R.drawable.xx);
+                    x3.setImageResource(R.drawable.xx);
                     x1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -111,10 +111,10 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                     },1000);
                 });
                 x4.setOnClickListener(v->{
-                    x1.setImageResource(ResIds.drawable.xx);
-                    x2.setImageResource(ResIds.drawable.xx);
-                    x3.setImageResource(ResIds.drawable.xx);
-                    x4.setImageResource(ResIds.drawable.xx);
+                    x1.setImageResource(R.drawable.xx);
+                    x2.setImageResource(R.drawable.xx);
+                    x3.setImageResource(R.drawable.xx);
+                    x4.setImageResource(R.drawable.xx);
                     x1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -124,11 +124,11 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                     },1000);
                 });
                 x5.setOnClickListener(v->{
-                    x1.setImageResource(ResIds.drawable.xx);
-                    x2.setImageResource(ResIds.drawable.xx);
-                    x3.setImageResource(ResIds.drawable.xx);
-                    x4.setImageResource(ResIds.drawable.xx);
-                    x5.setImageResource(ResIds.drawable.xx);
+                    x1.setImageResource(R.drawable.xx);
+                    x2.setImageResource(R.drawable.xx);
+                    x3.setImageResource(R.drawable.xx);
+                    x4.setImageResource(R.drawable.xx);
+                    x5.setImageResource(R.drawable.xx);
                   
                     x1.postDelayed(new Runnable() {
                         @Override

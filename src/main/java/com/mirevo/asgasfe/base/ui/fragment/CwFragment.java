@@ -4,9 +4,9 @@ import app.ui.base.BaseBindingFragment;
 import app.ui.base.EventMessage;
 import app.ui.binding.LayoutErrerBinding;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import tradplus.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class CwFragment extends BaseBindingFragment<LayoutErrerBinding> {
     @Override
     public void onViewReady() {
         binding.yesText.setOnClickListener(v->{
-            navigateToDestination(ResIds.id.cw_to_node);
+            navigateToDestination(R.id.cw_to_node);
         });
     }
     public void showConnectFailAd() {

@@ -5,9 +5,9 @@ import app.ui.base.EventMessage;
 import app.ui.binding.LayoutDisBinding;
 import app.vpn.VpnManager;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import tradplus.eventbus.EventBus;
 
@@ -28,7 +28,7 @@ public class DkFragment extends BaseBindingFragment<LayoutDisBinding> {
         binding.serverText.setText(VpnManager.getInstance().getSelectedServer().citygrey);
        
         binding.premiumText.setOnClickListener(v->{
-            navigateToDestination(ResIds.id.dk_to_vip);
+            navigateToDestination(R.id.dk_to_vip);
         });
  
     }

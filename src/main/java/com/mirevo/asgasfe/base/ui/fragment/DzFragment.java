@@ -1,15 +1,15 @@
 package com.mirevo.asgasfe.base.ui.fragment;
 
-import com.mirevo.asgasfe.base.bean.ServerInfo;
+import com.mirevo.asgasfe.base.bean.ServerNode;
 
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.EventMessage;
 import app.ui.binding.LayoutInfoBinding;
 import app.vpn.VpnManager;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import tradplus.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ public class DzFragment extends BaseBindingFragment<LayoutInfoBinding> {
     @Override
     public void onViewReady() {
 
-        ServerInfo config =VpnManager.getInstance().getSelectedServer();
+        ServerNode config =VpnManager.getInstance().getSelectedServer();
         if (VpnManager.getInstance().isConnected()&& config!=null){
             binding.cText.setText(config.citygrey.replaceAll("\\d", ""));
             if (!config.ipgrey.isEmpty()){
@@ -35,7 +35,7 @@ public class DzFragment extends BaseBindingFragment<LayoutInfoBinding> {
             binding.c2Text.setText(config.countrygrey);
         }
         
-        binding.locationsText.setOnClickListener(v->{ navigateToDestination(ResIds.id.dz_to_node);});
+        binding.locationsText.setOnClickListener(v->{ navigateToDestination(R.id.dz_to_node);});
       
 
 

@@ -2,9 +2,9 @@ package com.mirevo.asgasfe.base.ui.fragment;
 
 import android.os.CountDownTimer;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BaseBindingFragment;
 import app.ui.binding.LayoutProgressBinding;
@@ -77,9 +77,9 @@ public class JzFragment extends BaseBindingFragment<LayoutProgressBinding> {
                     binding.progressBar.setProgress(maxProgress);
                 }
                 if (isFirstOpen()){
-                    navigateToDestination(ResIds.id.pp);
+                    navigateToDestination(R.id.pp);
                 }else {
-                    navigateToDestination(ResIds.id.homeFragment);
+                    navigateToDestination(R.id.homeFragment);
                 }
                
                 firstRun=false;

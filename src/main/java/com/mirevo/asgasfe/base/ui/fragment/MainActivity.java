@@ -25,14 +25,14 @@ import app.vpn.VpnManager;
 import adcallback.AdInitCallback;
 import adcallback.AdListener;
 
-import res.ResIds;
+import app.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import tradplus.eventbus.EventBus;
-import tradplus.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ads.AdHelper;
 import ads.AdManager;
@@ -46,14 +46,14 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("CommitTransaction")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerData(@NonNull EventMessage event){
-        if (event.type == 104){
+        if (event.code == 104){
             showInterstitialAndConnect("int_ordinary_connect");
-        }else if (event.type==105){
+        }else if (event.code==105){
             showInterstitialAndConnect("int_vip_connect");
             
-        }else if (event.type==110){
+        }else if (event.code==110){
             AdHelper.showInterstitial((String) event.data,this,null);
-        }else if (101 == event.type) {
+        }else if (101 == event.code) {
             showFirstInterstitial();
         }
             
@@ -79,28 +79,28 @@ public class MainActivity extends AppCompatActivity {
         String name = "";
         if (navController!=null && navController.getCurrentDestination()!=null){
             int id = navController.getCurrentDestination().getId();
-            if (id==ResIds.id.cedFragment) {
+            if (id==R.id.cedFragment) {
                 name="back_int_connected" ;
                 AdHelper.showInterstitial("back_int_connected",this,null);
-            }else if (id== ResIds.id.cwFragment){
+            }else if (id== R.id.cwFragment){
                    name = "back_int_fail";
                    AdHelper.showInterstitial("back_int_fail",this,null);
-            }else if (id== ResIds.id.dkFragment){
+            }else if (id== R.id.dkFragment){
                 name = "back_int_disconnect";
                 AdHelper.showInterstitial("back_int_disconnect",this,null);
-            }else if (id== ResIds.id.dzFragment){
+            }else if (id== R.id.dzFragment){
                 name ="back_int_address";
                 AdHelper.showInterstitial("back_int_address",this,null);
-            }else if (id== ResIds.id.nodeFragment){
+            }else if (id== R.id.nodeFragment){
                 name = "back_int_service";
                 AdHelper.showInterstitial("back_int_service",this,null);
-            }else if (id== ResIds.id.ssFragment){
+            }else if (id== R.id.ssFragment){
                 name = "back_int_set";
                 AdHelper.showInterstitial("back_int_set",this,null);
-            }else if (id== ResIds.id.vipFragment){
+            }else if (id== R.id.vipFragment){
                 name = "back_int_vip_service";
                 AdHelper.showInterstitial("back_int_vip_service",this,null);
-            } else if (id== ResIds.id.tcaFragment){
+            } else if (id== R.id.tcaFragment){
                 name = "back_int_exit";
                 AdHelper.showInterstitial("back_int_exit",this,null);
             }
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResIds.layout.activity_main);
+        setContentView(R.layout.activity_main);
         WindowUtil.setStatusBarTransparent(getWindow());
         WindowUtil.setNavBarTransparent(getWindow());
         EventBus.getDefault().register(this);
@@ -142,13 +142,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         AdManager.init(this);
-        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(ResIds.id.fragmentMain);
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMain);
         navController = navHostFragment.getNavController();
     }
     public static String getSimCountryName( Context context){
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
         String iso = telManager.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(ResIds.array.ttrg);
+        String[] rl = context.getResources().getStringArray(R.array.ttrg);
         for (int i = 0; i < rl.length; i++) {
             String[] g = rl[i].split(",");
             if (g[1].trim().equals(iso.trim())) {
@@ -170,11 +170,11 @@ public class MainActivity extends AppCompatActivity {
                 return super.onKeyDown(keyCode, event);
             }
             int id = navController.getCurrentDestination().getId();
-            if (id== ResIds.id.homeFragment){
+            if (id== R.id.homeFragment){
                 this.finish();
                 System.exit(0);
             }
-            if (id== ResIds.id.login||id== ResIds.id.pp){
+            if (id== R.id.login||id== R.id.pp){
 
                 return true;
             }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mirevo.asgasfe.base.bean.ServerInfo;
+import com.mirevo.asgasfe.base.bean.ServerNode;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.BindingListAdapter;
@@ -29,14 +29,14 @@ public class NodeFragment extends BaseBindingFragment<NodeListBinding> {
     @Override
     public void handlerData(@NonNull EventMessage event) {
         super.handlerData(event);
-        if(event.type==103){
+        if(event.code==103){
             loading = false;
             if (ServerCache.response!=null&& ServerCache.response.result!=null  &&ServerCache.response.result.grey1!=null&& ServerCache.response.result.grey1.size()!=0){
-                nodeAdapter.setData((ArrayList<ServerInfo>) ServerCache.response.result.grey1);
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey1);
             }
-        }else if (event.type==107){
+        }else if (event.code==107){
            if (ServerCache.response!=null&&ServerCache.response.result!=null &&ServerCache.response.result.grey1!=null&& ServerCache.response.result.grey1.size()!=0){
-                nodeAdapter.setData((ArrayList<ServerInfo>) ServerCache.response.result.grey1);
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey1);
            }
         }
     }
@@ -53,7 +53,7 @@ public class NodeFragment extends BaseBindingFragment<NodeListBinding> {
         binding.rvLocations.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         binding.rvLocations.setAdapter(nodeAdapter);
         if (ServerCache.response!=null&& ServerCache.response.result!=null  &&ServerCache.response.result.grey1!=null&& ServerCache.response.result.grey1.size()!=0){
-            nodeAdapter.setData((ArrayList<ServerInfo>) ServerCache.response.result.grey1);
+            nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey1);
         }
         binding.btnTcImage.setOnClickListener(v->{
             if (loading==true){
@@ -68,9 +68,9 @@ public class NodeFragment extends BaseBindingFragment<NodeListBinding> {
               animator.setInterpolator(new LinearInterpolator());
               animator.start();
         });
-        nodeAdapter.setListener(new BindingListAdapter.ItemClickListener<ServerInfo>() {
+        nodeAdapter.setListener(new BindingListAdapter.ItemClickListener<ServerNode>() {
             @Override
-            public void onItemClick(ServerInfo item) {
+            public void onItemClick(ServerNode item) {
                 item.isListConnect = true;
                 VpnManager.getInstance().selectServer(item);
                 EventBus.getDefault().post(new EventMessage(104,item));

@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import com.mirevo.asgasfe.base.ui.TtpActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.EventMessage;
 import app.ui.binding.PpBinding;
 import app.vpn.ActivityStack;
 
-import res.ResIds;
+import app.R;
 
 import tradplus.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ public class PpFragment extends BaseBindingFragment<PpBinding> {
          binding.agreeText.postDelayed(new Runnable() {
              @Override
              public void run() {
-                 navigateToDestination(ResIds.id.homeFragment);
+                 navigateToDestination(R.id.homeFragment);
              }
          },500);
 

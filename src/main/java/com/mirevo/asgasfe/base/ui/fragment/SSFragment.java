@@ -17,7 +17,7 @@ import app.ui.base.BaseDialog;
 import app.ui.base.EventMessage;
 import app.ui.binding.SetBinding;
 
-import res.ResIds;
+import app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
         binding.set1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateToDestination((ResIds.id.twFragment));
+                navigateToDestination((R.id.twFragment));
             }
         });
 
@@ -89,18 +89,18 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
                         new BaseDialog(getActivity()) {
                             @Override
                             public int getLayoutId() {
-                                return ResIds.layout.layout_copy;
+                                return R.layout.layout_copy;
                             }
 
                             @Override
-                            public void initView() {
-                                findViewById(ResIds.id.no).setOnClickListener(new View.OnClickListener() {
+                            public void setupViews() {
+                                findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismiss();
                                     }
                                 });
-                                findViewById(ResIds.id.copy).setOnClickListener(new View.OnClickListener() {
+                                findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dismiss();
@@ -121,18 +121,18 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
                     new BaseDialog(getActivity()) {
                         @Override
                         public int getLayoutId() {
-                            return ResIds.layout.layout_copy;
+                            return R.layout.layout_copy;
                         }
 
                         @Override
-                        public void initView() {
-                            findViewById(ResIds.id.no).setOnClickListener(new View.OnClickListener() {
+                        public void setupViews() {
+                            findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismiss();
                                 }
                             });
-                            findViewById(ResIds.id.copy).setOnClickListener(new View.OnClickListener() {
+                            findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dismiss();
@@ -183,6 +183,6 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
     }
 
     public void showNativeSetAd() {
-        AdManager.show("native_set", getActivity(), binding.adNb);
+        AdManager.showNative("native_set", getActivity(), binding.adNb);
     }
 }

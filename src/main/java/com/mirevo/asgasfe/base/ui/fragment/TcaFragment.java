@@ -79,6 +79,6 @@ public class TcaFragment extends BaseBindingFragment<QuitBinding> {
     }
 
     public void showNativeExitAd() {
-        AdManager.show("native_exit", getActivity(), binding.adNb);
+        AdManager.showNative("native_exit", getActivity(), binding.adNb);
     }
 }

@@ -1,6 +1,6 @@
 package com.mirevo.asgasfe.base.ui.fragment;
 
-import callback.AdListener;
+import adcallback.AdListener;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -28,7 +28,7 @@ import app.vpn.VpnManager;
 
 import com.mirevo.asgasfe.TTVpnApp;
 
-import res.ResIds;
+import app.R;
 
 import ads.AdHelper;
 import ads.AdManager;
@@ -119,7 +119,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
         // The ISO is upper-cased before comparing. Without a SIM it is an empty string, which
         // matches no entry.
         String countryIso = tm.getSimCountryIso().toUpperCase();
-        String[] countries = context.getResources().getStringArray(ResIds.array.ttrg);
+        String[] countries = context.getResources().getStringArray(R.array.ttrg);
         for (int i = 0; i < countries.length; i++) {
             String[] country = countries[i].split(",");
             if (country[1].trim().equals(countryIso.trim())) {
@@ -143,7 +143,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                 binding.homeStateText.setText("Connecting");
                 binding.homeStateText.setVisibility(View.VISIBLE);
                 binding.homeToVip.setVisibility(View.GONE);
-                Animation rotateAnim = AnimationUtils.loadAnimation(getActivity(), ResIds.anim.xz);
+                Animation rotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.xz);
                 binding.xzImage.startAnimation(rotateAnim);
                 binding.ivGjImage.setVisibility(View.GONE);
                 binding.loadText.setText("0 mb/s");
@@ -175,7 +175,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                         binding.gjText.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                navigateToDestination(ResIds.id.cwFragment);
+                                navigateToDestination(R.id.cwFragment);
                             }
                         },500);
                         // The fail interstitial is shown, and connecting cleared, only for
@@ -183,8 +183,8 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                         if (!VpnManager.getInstance().getSelectedServer().isListConnect) {
                             AdHelper.showInterstitial("int_connect_fail", getActivity(), new AdListener() {
                                 @Override
-                                public void onAdShown() {
-                                    super.onAdShown();
+                                public void onAdShowed() {
+                                    super.onAdShowed();
                                 }
 
                                 @Override
@@ -231,7 +231,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                 binding.timeText.setText("00:00");
                 // The fd animation on tdImage runs only while disconnected. The other two states
                 // clear it.
-                Animation fdAnim = AnimationUtils.loadAnimation(getActivity(), ResIds.anim.fd);
+                Animation fdAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fd);
                 binding.tdImage.startAnimation(fdAnim);
                 if (timer!=null){
                     timer.cancel();
@@ -281,7 +281,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     binding.gjText.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            navigateToDestination(ResIds.id.dkFragment);
+                            navigateToDestination(R.id.dkFragment);
                         }
                     },500);
                     AdHelper.showInterstitial("int_disconnected", getActivity(), null);
@@ -300,7 +300,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                 binding.gjText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navigateToDestination(ResIds.id.cedFragment);
+                        navigateToDestination(R.id.cedFragment);
                     }
                 },500);
             } break;
@@ -315,14 +315,14 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     binding.gjText.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            navigateToDestination(ResIds.id.cwFragment);
+                            navigateToDestination(R.id.cwFragment);
                         }
                     },500);
                     if (!VpnManager.getInstance().getSelectedServer().isListConnect){
                         AdHelper.showInterstitial("int_connect_fail", getActivity(), new AdListener() {
                             @Override
-                            public void onAdShown() {
-                                super.onAdShown();
+                            public void onAdShowed() {
+                                super.onAdShowed();
                             }
 
                             @Override
@@ -356,14 +356,14 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
     public void showDisconnectDialog() {
         BaseDialog dialog = new BaseDialog(getActivity()) {
             @Override
-            public void initView() {
-                findViewById(ResIds.id.Cancel).setOnClickListener(new View.OnClickListener() {
+            public void setupViews() {
+                findViewById(R.id.Cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
                     }
                 });
-                findViewById(ResIds.id.YES).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.YES).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
@@ -374,7 +374,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
 
             @Override
             public int getLayoutId() {
-                return ResIds.layout.layout_connect;
+                return R.layout.layout_connect;
             }
         };
         dialog.show();
@@ -409,7 +409,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
         // stored DISCONNECTED returns early, leaving the layout defaults plus the animation
         // started below.
         state = STATE_DISCONNECTED;
-        Animation fdAnim = AnimationUtils.loadAnimation(getActivity(), ResIds.anim.fd);
+        Animation fdAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fd);
         binding.tdImage.startAnimation(fdAnim);
         wasConnected = true;
         // Every navigation button is blocked with a toast while VpnManager reports a connection in
@@ -421,7 +421,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     Toast.makeText(getActivity(),"connecting",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                navigateToDestination(ResIds.id.ssFragment);
+                navigateToDestination(R.id.ssFragment);
             }
         });
         binding.homeDzImage.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     return;
                 }
 
-                navigateToDestination(ResIds.id.dzFragment);
+                navigateToDestination(R.id.dzFragment);
             }
         });
         binding.homeTcImage.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     Toast.makeText(getActivity(),"connecting",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                navigateToDestination(ResIds.id.tcaFragment);
+                navigateToDestination(R.id.tcaFragment);
             }
         });
 
@@ -453,7 +453,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     Toast.makeText(getActivity(),"connecting",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                navigateToDestination(ResIds.id.vipFragment);
+                navigateToDestination(R.id.vipFragment);
 
             }
         });
@@ -464,7 +464,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     Toast.makeText(getActivity(),"connecting",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                navigateToDestination(ResIds.id.vipFragment);
+                navigateToDestination(R.id.vipFragment);
             }
         });
         binding.toNode.setOnClickListener(new View.OnClickListener() {
@@ -474,7 +474,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
                     Toast.makeText(getActivity(),"connecting",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                navigateToDestination(ResIds.id.nodeFragment);
+                navigateToDestination(R.id.nodeFragment);
             }
         });
         binding.homeConnect.setOnClickListener(new View.OnClickListener() {
@@ -537,6 +537,6 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
     }
 
     public void showNativeMainAd() {
-        AdManager.show("native_main", getActivity(), binding.adNb);
+        AdManager.showNative("native_main", getActivity(), binding.adNb);
     }
 }

@@ -52,6 +52,7 @@ public class NodeActivity extends BaseBindingActivity<NodeListBinding> {
                 return;
             }
             loading = true;
+            ServerCache.load(this, 103);
 
             ObjectAnimator animator = ObjectAnimator.ofFloat(binding.btnTcImage, "rotation", 0f, 360f);
             animator.setDuration(1000);

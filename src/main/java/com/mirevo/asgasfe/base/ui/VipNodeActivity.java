@@ -51,6 +51,7 @@ public class VipNodeActivity extends btm<VipNodeBinding> {
                 return;
             }
             loading = true;
+            ServerCache.load(this, 103);
             ObjectAnimator rotate = ObjectAnimator.ofFloat(binding.refreshImage, "rotation", 0f, 360f);
             rotate.setDuration(1000);
             // One run plus two repeats gives three full turns over 3 seconds, independent of when

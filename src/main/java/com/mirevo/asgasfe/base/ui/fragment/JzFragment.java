@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import app.ui.base.BaseBindingFragment;
 import app.ui.binding.LayoutProgressBinding;
 import app.vpn.PrefsHelper;
+import app.vpn.VpnManager;
+import app.ui.base.EventMessage;
+import tradplus.eventbus.EventBus;
 
 public class JzFragment extends BaseBindingFragment<LayoutProgressBinding> {
     public int progress = 0;
@@ -73,6 +76,8 @@ public class JzFragment extends BaseBindingFragment<LayoutProgressBinding> {
             @Override
             public void onFinish() {
                 timerActive = false;
+                // TtpActivity leaves its splash on 100; MainActivity navigates below.
+                EventBus.getDefault().post(new EventMessage(100, VpnManager.getInstance().isConnected()));
                 if (binding != null) {
                     binding.progressBar.setProgress(maxProgress);
                 }

@@ -61,6 +61,7 @@ public class NodeFragment extends BaseBindingFragment<NodeListBinding> {
                 return;
             }
            loading=true;
+           ServerCache.load(getActivity(), 103);
               ObjectAnimator animator = ObjectAnimator.ofFloat(binding.btnTcImage, "rotation", 0f, 360f);
            animator.setDuration(1000);
            animator.setRepeatCount(2);

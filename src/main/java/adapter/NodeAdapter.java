@@ -1,0 +1,42 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.mirevo.asgasfe.base.bean.ServerNode;
+
+import app.ui.base.BindingListAdapter;
+import app.ui.binding.ItemServiceVipBinding;
+
+/**
+ * Rows of a server list: name, speed, the VIP badge and the mark of the selected server.
+ */
+public class NodeAdapter extends BindingListAdapter<ItemServiceVipBinding, ServerNode> {
+    /**
+     * The native-ad placement of the list this adapter shows.
+     */
+    public String nativePlace;
+
+    public NodeAdapter(Context context, String nativePlace) {
+        setContext(context);
+        this.nativePlace = nativePlace;
+    }
+
+    @Override
+    public void bindItem(ServerNode item, int pos, @NonNull ItemServiceVipBinding binding) {
+        binding.nameText.setText(item.citygrey);
+        binding.speedText.setText(item.speed + "ms");
+        binding.vipIcon.setVisibility(item.isVip ? View.VISIBLE : View.GONE);
+        binding.ovalIcon.setVisibility(item.isSelect ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @NonNull
+    @Override
+    public ItemServiceVipBinding createBinding(@NonNull ViewGroup parent) {
+        return ItemServiceVipBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    }
+}

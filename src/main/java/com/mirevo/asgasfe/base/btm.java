@@ -1,0 +1,9 @@
+package com.mirevo.asgasfe.base;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Base of the main screens, which ActivityStack keeps apart from the others.
+ */
+public abstract class btm<VB extends ViewBinding> extends BaseBindingActivity<VB> {
+}

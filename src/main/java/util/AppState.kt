@@ -1,0 +1,5 @@
+package util
+
+object AppState {
+    var flag = false
+}

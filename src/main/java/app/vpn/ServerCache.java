@@ -50,7 +50,7 @@ public class ServerCache {
                 e.printStackTrace();
             }
             EventBus.getDefault().post(new EventMessage(doneCode));
-        }).start();
+        }, "ServerCache").start();
     }
 
     public static String read(Context context) throws IOException {

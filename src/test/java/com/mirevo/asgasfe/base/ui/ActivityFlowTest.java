@@ -179,7 +179,7 @@ public class ActivityFlowTest extends TestSupport {
         idle(1000);
         assertFalse(rating.isShowing());
         assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
-        click(ced, R.id.gopremium_text);
+        click(ced, R.id.gopremium);
         assertEquals(VipNodeActivity.class, started(ced));
         click(ced, R.id.Image_back);
         assertTrue(ced.isFinishing() && posted(110, "back_int_connected"));
@@ -216,8 +216,8 @@ public class ActivityFlowTest extends TestSupport {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(settings).getAction());
 
         TCActivity exit = launch(TCActivity.class);
-        click(exit, R.id.no_button);
+        click(exit, R.id.no);
         assertTrue(exit.isFinishing());
-        assertThrows(ExitTrapped.class, () -> exit.findViewById(R.id.yes_button).performClick());
+        assertThrows(ExitTrapped.class, () -> exit.findViewById(R.id.yes).performClick());
     }
 }

@@ -235,7 +235,7 @@ public class NavFlowTest extends TestSupport {
         rating.findViewById(R.id.xx5).performClick();
         idle(1000);
         assertEquals("market://details?id=com.mirevo.asgasfe", nextStarted(activity).getDataString());
-        click(R.id.gopremium_text);
+        click(R.id.gopremium);
         assertEquals(R.id.vipFragment, destination());
         go(R.id.cedFragment);
         assertTrue(ShadowDialog.getLatestDialog() == rating);
@@ -295,11 +295,11 @@ public class NavFlowTest extends TestSupport {
     public void exitScreenYesExitsNoGoesBack() {
         home();
         click(R.id.home_tc);
-        click(R.id.no_button);
+        click(R.id.no);
         idle(1000);
         assertEquals(R.id.homeFragment, destination());
         click(R.id.home_tc);
-        assertThrows(ExitTrapped.class, () -> view(R.id.yes_button).performClick());
+        assertThrows(ExitTrapped.class, () -> view(R.id.yes).performClick());
     }
 
     @Test

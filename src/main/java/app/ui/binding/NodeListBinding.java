@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class NodeListBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final ImageView imageBack;
+
+    @NonNull
+    public final RecyclerView rvLocations;
+
+    @NonNull
+    public final ImageView btnTcImage;
+
+    public NodeListBinding(@NonNull LinearLayout root, @NonNull ImageView imageBack,
+                           @NonNull RecyclerView rvLocations, @NonNull ImageView btnTcImage) {
+        this.root = root;
+        this.imageBack = imageBack;
+        this.rvLocations = rvLocations;
+        this.btnTcImage = btnTcImage;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static NodeListBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the layout params in the root's XML are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NodeListBinding inflate(@NonNull LayoutInflater inflater,
+                                          @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent only supplies layout params here. Attaching happens below and needs a
+        // non-null parent.
+        View root = inflater.inflate(R.layout.node_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NodeListBinding bind(@NonNull View rootView) {
+        int id;
+        // Required children are looked up in the order below; the first missing one breaks out
+        // with its id still in id, which names it in the message.
+        missingId:
+        {
+            id = R.id.Image_back;
+            ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
+            if (imageBack == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_locations;
+            RecyclerView rvLocations = ViewBindings.findChildViewById(rootView, id);
+            if (rvLocations == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_tc;
+            ImageView btnTcImage = ViewBindings.findChildViewById(rootView, id);
+            if (btnTcImage == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a LinearLayout.
+            return new NodeListBinding((LinearLayout) rootView, imageBack, rvLocations, btnTcImage);
+        }
+        // A missing child surfaces as a NullPointerException carrying its resource name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,7 +1,6 @@
 package tasks;
 
 import com.google.android.gms.tasks.OnTokenCanceledListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Token cancellation calls cancel on the object that a returns for this source.

@@ -1,0 +1,18 @@
+// Stands in for the ad SDK's internal core.Registry (the ad SDK is not served).
+package core;
+
+import android.content.Context;
+
+public final class Registry {
+    private static final Registry INSTANCE = new Registry();
+
+    public Context context;
+
+    public static Registry getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+}

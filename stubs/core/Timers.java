@@ -1,0 +1,24 @@
+// Stands in for the ad SDK's internal core.Timers (the ad SDK is not served).
+package core;
+
+import android.content.Context;
+
+public final class Timers {
+    private static final Timers INSTANCE = new Timers();
+
+    public Context context;
+    public boolean running;
+
+    public static Timers getInstance() {
+        return INSTANCE;
+    }
+
+    public void start(Context context) {
+        this.context = context;
+        running = true;
+    }
+
+    public void stop() {
+        running = false;
+    }
+}

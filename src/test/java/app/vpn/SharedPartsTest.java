@@ -75,7 +75,8 @@ public class SharedPartsTest extends TestSupport {
         assertEquals("prepare", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertTrue(posted(109, null));
 
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        shadowOf(activity.getApplicationContext().getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        shadowOf(activity.getApplicationContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         vpn.connect(activity);
         assertEquals("No network！", ShadowToast.getTextOfLatestToast());
         assertTrue(posted(106, null) && !vpn.isConnecting());

@@ -39,7 +39,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start", "MainActivity");
-        Activity activity = Robolectric.buildActivity(name.equals("TtpActivity") ? TtpActivity.class : MainActivity.class).setup().get();
+        Class<? extends Activity> launcher = name.equals("TtpActivity") ? TtpActivity.class : MainActivity.class;
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 11)));
         String screen;
         if (activity instanceof MainActivity) {

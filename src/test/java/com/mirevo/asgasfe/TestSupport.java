@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +59,8 @@ public abstract class TestSupport {
         VpnManager.getInstance().selectServer(ServerCache.response.result.grey1.get(0));
         ActivityStack.activities.clear();
         PrefsHelper.putBoolean("firstOpen", false);
+        // VPN permission granted already, as after the first connect.
+        ShadowVpnService.setPrepareResult(null);
         EventBus.getDefault().register(this);
         System.setSecurityManager(new SecurityManager() {
             @Override

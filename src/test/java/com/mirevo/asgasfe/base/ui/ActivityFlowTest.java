@@ -57,17 +57,9 @@ public class ActivityFlowTest extends TestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static Class<?> started(Activity activity) {
+    static String started(Activity activity) {
         Intent intent = nextStarted(activity);
-        return intent == null ? null : intent.getComponent() == null ? Object.class : classOf(intent);
-    }
-
-    static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
@@ -96,12 +88,12 @@ public class ActivityFlowTest extends TestSupport {
         click(activity, R.id.home_connect);
         assertTrue(VpnManager.getInstance().isConnecting());
         idle(2000);
-        assertEquals(CedActivity.class, started(activity));
+        assertEquals(CedActivity.class.getName(), started(activity));
         assertEquals("US", text(activity, R.id.gj));
         click(activity, R.id.home_connected);
         ShadowDialog.getLatestDialog().findViewById(R.id.YES).performClick();
         idle(0);
-        assertEquals(DkActivity.class, started(activity));
+        assertEquals(DkActivity.class.getName(), started(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_connect).getVisibility());
     }
 
@@ -115,14 +107,14 @@ public class ActivityFlowTest extends TestSupport {
         assertNull(started(activity));
         vpnState("RECONNECTING");
         idle(0);
-        assertEquals(CwActivity.class, started(activity));
+        assertEquals(CwActivity.class.getName(), started(activity));
         assertNull(started(activity));
         assertEquals(0, activity.reconnectCount);
 
         click(activity, R.id.home_connect);
         l_2.handler.removeCallbacks(l_2.connected);
         idle(15_000);
-        assertEquals(CwActivity.class, started(activity));
+        assertEquals(CwActivity.class.getName(), started(activity));
         assertNull(started(activity));
     }
 
@@ -133,7 +125,7 @@ public class ActivityFlowTest extends TestSupport {
         Class<?>[] screens = {SSActivity.class, DzActivity.class, TCActivity.class, VipNodeActivity.class, NodeActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(activity, buttons[i]);
-            assertEquals(screens[i], started(activity));
+            assertEquals(screens[i].getName(), started(activity));
         }
         EventBus.getDefault().post(new EventMessage(104));
         assertTrue(activity.userInitiated && VpnManager.getInstance().isConnecting());
@@ -149,7 +141,7 @@ public class ActivityFlowTest extends TestSupport {
     }
 
     @Test
-    public void listPicksPost105AndRefreshReloads() {
+    public void listPicksPost105AndRefreshReloads() throws InterruptedException {
         NodeActivity nodes = launch(NodeActivity.class);
         idle(100);
         ServerNode picked = ServerCache.response.result.grey1.get(2);
@@ -180,22 +172,22 @@ public class ActivityFlowTest extends TestSupport {
         assertFalse(rating.isShowing());
         assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
         click(ced, R.id.gopremium);
-        assertEquals(VipNodeActivity.class, started(ced));
+        assertEquals(VipNodeActivity.class.getName(), started(ced));
         click(ced, R.id.Image_back);
         assertTrue(ced.isFinishing() && posted(110, "back_int_connected"));
 
         CwActivity failed = launch(CwActivity.class);
         click(failed, R.id.yes);
-        assertEquals(NodeActivity.class, started(failed));
+        assertEquals(NodeActivity.class.getName(), started(failed));
         DkActivity disconnected = launch(DkActivity.class);
         assertEquals("Tokyo 2", text(disconnected, R.id.server));
         click(disconnected, R.id.gopremium);
-        assertEquals(VipNodeActivity.class, started(disconnected));
+        assertEquals(VipNodeActivity.class.getName(), started(disconnected));
         VpnManager.getInstance().connectionState = 3;
         DzActivity info = launch(DzActivity.class);
         assertEquals("Tokyo ", text(info, R.id.c));
         click(info, R.id.tv_locations);
-        assertEquals(NodeActivity.class, started(info));
+        assertEquals(NodeActivity.class.getName(), started(info));
 
         Activity[] screens = {failed, disconnected, info, launch(SSActivity.class), launch(TCActivity.class), launch(NodeActivity.class)};
         String[] names = {"back_int_fail", "back_int_disconnect", "back_int_address", "back_int_set", "back_int_exit", "back_int_service"};
@@ -209,7 +201,7 @@ public class ActivityFlowTest extends TestSupport {
     public void settingsAndExitScreens() {
         SSActivity settings = launch(SSActivity.class);
         click(settings, R.id.set1);
-        assertEquals(TWActivity.class, started(settings));
+        assertEquals(TWActivity.class.getName(), started(settings));
         click(settings, R.id.set3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(settings, R.id.set4);

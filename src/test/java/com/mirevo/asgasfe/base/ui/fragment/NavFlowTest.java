@@ -187,7 +187,7 @@ public class NavFlowTest extends TestSupport {
     }
 
     @Test
-    public void serverPickConnectsAndRefreshReloads() {
+    public void serverPickConnectsAndRefreshReloads() throws InterruptedException {
         home();
         click(R.id.to_node);
         ServerNode picked = ServerCache.response.result.grey1.get(1);

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
@@ -61,6 +62,8 @@ public abstract class TestSupport {
         PrefsHelper.putBoolean("firstOpen", false);
         // VPN permission granted already, as after the first connect.
         ShadowVpnService.setPrepareResult(null);
+        // Robolectric's own runner of view animations never lets an endless one (the pulse) idle.
+        ShadowView.setUseRealViewAnimations(true);
         EventBus.getDefault().register(this);
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -147,7 +147,7 @@ public class ActivityFlowTest extends TestSupport {
         ServerNode picked = ServerCache.response.result.grey1.get(2);
         ((RecyclerView) nodes.findViewById(R.id.rv_locations)).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(nodes.isFinishing() && picked.isSelect && posted(105, picked));
-        click(nodes, R.id.btn_tc);
+        nodes.findViewById(R.id.btn_tc).performClick();
         assertTrue(nodes.loading);
         awaitServerLoad();
         assertFalse(nodes.loading);

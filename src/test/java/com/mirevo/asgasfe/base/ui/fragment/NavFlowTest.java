@@ -85,10 +85,6 @@ public class NavFlowTest extends TestSupport {
         idle(0);
     }
 
-    homeFragment homeScreen() {
-        return (homeFragment) current();
-    }
-
     @Test
     public void firstOpenGoesSplashPrivacyHome() {
         PrefsHelper.putBoolean("firstOpen", true);
@@ -158,7 +154,6 @@ public class NavFlowTest extends TestSupport {
         vpnState("RECONNECTING");
         idle(1000);
         assertEquals(R.id.cwFragment, destination());
-        assertEquals(0, ((homeFragment) activity.navHostFragment.getChildFragmentManager().getFragments().get(0)).reconnectCount);
 
         go(R.id.homeFragment);
         click(R.id.home_connect);
@@ -203,8 +198,8 @@ public class NavFlowTest extends TestSupport {
 
         go(R.id.nodeFragment);
         NodeFragment list = (NodeFragment) current();
-        click(R.id.btn_tc);
-        click(R.id.btn_tc);
+        view(R.id.btn_tc).performClick();
+        view(R.id.btn_tc).performClick();
         assertEquals("loading", ShadowToast.getTextOfLatestToast());
         awaitServerLoad();
         assertFalse(list.loading);

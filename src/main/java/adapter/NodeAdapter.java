@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.mirevo.asgasfe.base.bean.ServerNode;
 
+import app.R;
 import app.ui.base.BindingListAdapter;
 import app.ui.binding.ItemServiceVipBinding;
 
@@ -31,7 +32,7 @@ public class NodeAdapter extends BindingListAdapter<ItemServiceVipBinding, Serve
         binding.nameText.setText(item.citygrey);
         binding.speedText.setText(item.speed + "ms");
         binding.vipIcon.setVisibility(item.isVip ? View.VISIBLE : View.GONE);
-        binding.ovalIcon.setVisibility(item.isSelect ? View.VISIBLE : View.INVISIBLE);
+        binding.ljIcon.setImageResource(item.isSelect ? R.drawable.ic_select : R.drawable.ic_unselect);
     }
 
     @NonNull

@@ -156,7 +156,7 @@ public class SharedPartsTest extends TestSupport {
         assertEquals("Singapore", holder.getBinding().nameText.getText().toString());
         assertEquals("52ms", holder.getBinding().speedText.getText().toString());
         assertEquals(0, holder.getBinding().vipIcon.getVisibility());
-        assertEquals(0, holder.getBinding().ovalIcon.getVisibility());
+        assertEquals(app.R.drawable.ic_select, shadowOf(holder.getBinding().ljIcon.getDrawable()).getCreatedFromResId());
         holder.itemView.performClick();
         List<ServerNode> clicked = new ArrayList<>();
         adapter.setListener(clicked::add);

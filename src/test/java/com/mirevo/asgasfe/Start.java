@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +40,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start", "MainActivity");
+        // Robolectric's own runner of view animations never lets an endless one (the pulse) idle.
+        ShadowView.setUseRealViewAnimations(true);
         Class<? extends Activity> launcher = name.equals("TtpActivity") ? TtpActivity.class : MainActivity.class;
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 11)));

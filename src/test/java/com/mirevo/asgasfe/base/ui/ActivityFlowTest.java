@@ -20,6 +20,8 @@ import com.mirevo.asgasfe.base.bean.ServerNode;
 import com.mirevo.asgasfe.base.ui.fragment.JzFragment;
 import com.mirevo.asgasfe.base.ui.fragment.PpFragment;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,6 +160,9 @@ public class ActivityFlowTest extends TestSupport {
         ((RecyclerView) vip.findViewById(R.id.node_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(vip.isFinishing() && posted(105, picked));
         assertEquals(picked, VpnManager.getInstance().getSelectedServer());
+        vip.nodeAdapter.setData(new ArrayList<>());
+        EventBus.getDefault().post(new EventMessage(107));
+        assertEquals(ServerCache.response.result.grey2.size(), vip.nodeAdapter.getItemCount());
     }
 
     @Test

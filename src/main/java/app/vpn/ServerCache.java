@@ -66,11 +66,11 @@ public class ServerCache {
 
     public static ServerResponse parse(String json) throws JSONException {
         JSONObject result = new JSONObject(json).getJSONObject("result");
-        ServerResponse serverResponse = new ServerResponse();
-        serverResponse.result = new Result();
-        serverResponse.result.grey1 = parseList(result.getJSONArray("grey1"), false);
-        serverResponse.result.grey2 = parseList(result.getJSONArray("grey2"), true);
-        return serverResponse;
+        ServerResponse parsed = new ServerResponse();
+        parsed.result = new Result();
+        parsed.result.grey1 = parseList(result.getJSONArray("grey1"), false);
+        parsed.result.grey2 = parseList(result.getJSONArray("grey2"), true);
+        return parsed;
     }
 
     public static ArrayList<ServerNode> parseList(JSONArray array, boolean vip) throws JSONException {

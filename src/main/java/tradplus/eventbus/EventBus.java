@@ -28,6 +28,7 @@ public class EventBus {
     private final Logger logger = Logger.getLogger(EventBus.class.getName());
     private final BackgroundPoster backgroundPoster = new BackgroundPoster(this);
     private final AsyncPoster asyncPoster = new AsyncPoster(this);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -74,7 +75,7 @@ public class EventBus {
     public void post(Object event) {
         boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
         for (Subscription subscription : subscriptions) {
-            if (!subscription.method.getParameterTypes()[0].isAssignableFrom(event.getClass())) {
+            if (!subscription.eventType.isAssignableFrom(event.getClass())) {
                 continue;
             }
             switch (subscription.threadMode) {
@@ -85,11 +86,11 @@ public class EventBus {
                     if (mainThread) {
                         invokeSubscriber(subscription, event);
                     } else {
-                        new Handler(Looper.getMainLooper()).post(() -> invokeSubscriber(subscription, event));
+                        mainHandler.post(() -> invokeSubscriber(subscription, event));
                     }
                     break;
                 case MAIN_ORDERED:
-                    new Handler(Looper.getMainLooper()).post(() -> invokeSubscriber(subscription, event));
+                    mainHandler.post(() -> invokeSubscriber(subscription, event));
                     break;
                 case BACKGROUND:
                     if (mainThread) {

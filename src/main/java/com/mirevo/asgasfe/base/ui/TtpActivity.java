@@ -648,6 +648,7 @@ public class TtpActivity extends btm<MainBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(TTVpnApp.context).unregisterReceiver(connectionReceiver);
         // Cancelling here stops onFinish from running against a destroyed activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();

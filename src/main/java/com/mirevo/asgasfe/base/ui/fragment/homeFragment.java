@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -402,9 +403,6 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     @Override
     public void onViewReady() {
-        // Listens for the local "connectionState" action. It is registered here and unregistered
-        // in onPause.
-        LocalBroadcastManager.getInstance(TTVpnApp.context).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
         // Forced to DISCONNECTED so the final setUiState call applies any other stored state. A
         // stored DISCONNECTED returns early, leaving the layout defaults plus the animation
         // started below.
@@ -507,19 +505,22 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listens for the local "connectionState" action for as long as the fragment lives, also
+        // while another screen is shown. Unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(TTVpnApp.context).registerReceiver(stateReceiver, new IntentFilter("connectionState"));
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(TTVpnApp.context).unregisterReceiver(stateReceiver);
         // Cancels the timeout so onFinish cannot run against a destroyed fragment.
         if (timer!=null){
             timer.cancel();
             timer = null;
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        LocalBroadcastManager.getInstance(TTVpnApp.context).unregisterReceiver(stateReceiver);
     }
 
     @NonNull

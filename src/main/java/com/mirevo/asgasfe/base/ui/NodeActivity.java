@@ -66,11 +66,11 @@ public class NodeActivity extends BaseBindingActivity<NodeListBinding> {
         adapter.setListener(new BindingListAdapter.ItemClickListener<ServerNode>() {
             @Override
             public void onItemClick(ServerNode server) {
-                // The selection is stored before the screen closes. Event 105 then carries the
+                // The selection is stored before the screen closes. Event 104 then carries the
                 // chosen server.
                 VpnManager.getInstance().selectServer(server);
                 finish();
-                EventBus.getDefault().post(new EventMessage(105, server));
+                EventBus.getDefault().post(new EventMessage(104, server));
 
             }
         });

@@ -36,15 +36,27 @@ public class ServerCache {
 
     /**
      * Loads the list off the main thread, then posts doneCode (107 for the first load, 103 for a
-     * refresh). While nothing has been selected yet, the first ordinary server is selected.
+     * refresh). While nothing has been selected yet, the first ordinary server is selected;
+     * otherwise the new node with the selected server's IP takes over the selection.
      */
     public static void load(Context context, int doneCode) {
         Context appContext = context.getApplicationContext();
+        VpnManager vpn = VpnManager.getInstance();
         new Thread(() -> {
             try {
                 response = parse(read(appContext));
-                if (!VpnManager.getInstance().getSelectedServer().isSelect && !response.result.grey1.isEmpty()) {
-                    VpnManager.getInstance().selectServer(response.result.grey1.get(0));
+                ServerNode selected = vpn.getSelectedServer();
+                if (!selected.isSelect && !response.result.grey1.isEmpty()) {
+                    vpn.selectServer(response.result.grey1.get(0));
+                } else {
+                    List<ServerNode> all = new ArrayList<>(response.result.grey1);
+                    all.addAll(response.result.grey2);
+                    for (ServerNode node : all) {
+                        if (node.ipgrey.equals(selected.ipgrey)) {
+                            vpn.selectServer(node);
+                            break;
+                        }
+                    }
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();

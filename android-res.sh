@@ -7,6 +7,7 @@
 #    framework-res.apk into target/resources.ap_ (resources and assets, read by
 #    Robolectric) and R.java for the app (package "app") and every library package
 #    that has resources (same ids).
+# Manifest elements newer than that framework (<queries>) are kept with a warning.
 # Needs: apt-get install aapt android-framework-res (aapt2 is in package aapt), unzip.
 # Usage: android-res.sh TARGET_DIR   (run from the project directory)
 set -euo pipefail
@@ -43,7 +44,7 @@ done
 # The app's own resources come last: with -R, the last definition of a resource wins.
 aapt2 compile --dir src/main/res -o "$flat/app.zip"
 aapt2 link -o "$out/resources.ap_" --manifest src/main/AndroidManifest.xml \
-  -I "$framework" -A src/main/assets --auto-add-overlay \
+  -I "$framework" -A src/main/assets --auto-add-overlay --warn-manifest-validation \
   "${overlays[@]}" -R "$flat/app.zip" \
   --custom-package app --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)" \
   --java "$gen"

@@ -143,12 +143,12 @@ public class ActivityFlowTest extends TestSupport {
     }
 
     @Test
-    public void listPicksPost105AndRefreshReloads() throws InterruptedException {
+    public void listPicksPost104Or105AndRefreshReloads() throws InterruptedException {
         NodeActivity nodes = launch(NodeActivity.class);
         idle(100);
         ServerNode picked = ServerCache.response.result.grey1.get(2);
         ((RecyclerView) nodes.findViewById(R.id.rv_locations)).findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(nodes.isFinishing() && picked.isSelect && posted(105, picked));
+        assertTrue(nodes.isFinishing() && picked.isSelect && posted(104, picked) && !posted(105, null));
         nodes.findViewById(R.id.btn_tc).performClick();
         assertTrue(nodes.loading);
         awaitServerLoad();

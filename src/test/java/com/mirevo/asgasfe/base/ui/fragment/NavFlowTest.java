@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import app.R;
 import app.vpn.PrefsHelper;
@@ -205,17 +207,34 @@ public class NavFlowTest extends TestSupport {
         assertFalse(list.loading);
         assertTrue(posted(103, null));
         assertEquals(ServerCache.response.result.grey1.size(), list.nodeAdapter.getItemCount());
+        idle(100);
+        ServerNode marked = ServerCache.response.result.grey1.get(1);
+        assertTrue(marked != picked && marked == VpnManager.getInstance().getSelectedServer());
+        assertEquals(R.drawable.ic_select, shadowOf(((ImageView) ((RecyclerView) view(R.id.rv_locations))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lj)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void vipPickConnectsToVipServer() {
+    public void vipPickFromDisconnectedScreenConnects() {
         home();
-        click(R.id.home_vip);
-        ServerNode picked = ServerCache.response.result.grey2.get(0);
-        clickRow(R.id.node_list, 0);
+        go(R.id.dkFragment);
+        click(R.id.gopremium);
+        ServerNode picked = ServerCache.response.result.grey2.get(1);
+        clickRow(R.id.node_list, 1);
         assertTrue(posted(105, picked));
         assertTrue(picked.isVip && VpnManager.getInstance().isConnecting());
-        assertTrue(l_2.config.contains("remote 203.0.113.21 443"));
+        assertTrue(l_2.config.contains("remote 203.0.113.22 443"));
+        idle(2000);
+        assertEquals(R.id.dkFragment, destination());
+        assertTrue(VpnManager.getInstance().isConnected());
+        activity.onBackPressed();
+        idle(500);
+        assertEquals(R.id.homeFragment, destination());
+        assertEquals(View.VISIBLE, view(R.id.home_connected).getVisibility());
+        assertEquals("SG", text(R.id.gj));
+        idle(15_000);
+        assertTrue(VpnManager.getInstance().isConnected());
+        assertEquals(R.id.homeFragment, destination());
     }
 
     @Test
@@ -307,10 +326,19 @@ public class NavFlowTest extends TestSupport {
         idle(500);
         assertEquals(R.id.homeFragment, destination());
 
+        // The consent dialog pauses the activity; the result arrives before it resumes.
+        ShadowVpnService.setPrepareResult(new Intent("consent"));
+        click(R.id.home_connect);
+        launched.get(0).pause();
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertEquals("Permission Deny !! ", ShadowToast.getTextOfLatestToast());
+        ShadowVpnService.setPrepareResult(null);
         activity.onActivityResult(1, Activity.RESULT_OK, null);
+        launched.get(0).resume();
         assertTrue(VpnManager.getInstance().isConnecting());
+        idle(2000);
+        assertTrue(VpnManager.getInstance().isConnected());
+        assertEquals(View.VISIBLE, view(R.id.home_connected).getVisibility());
 
         assertThrows(ExitTrapped.class, () -> activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         go(R.id.pp);

@@ -83,7 +83,7 @@ public class SharedPartsTest extends TestSupport {
     }
 
     @Test
-    public void loadFillsListsAndSelectsFirstServerOnlyWhileNoneSelected() throws InterruptedException {
+    public void loadFillsListsSelectsFirstServerWhileNoneSelectedElseTheSameIp() throws InterruptedException {
         VpnManager.instance = null;
         ServerCache.load(TTVpnApp.context, 103);
         awaitServerLoad();
@@ -99,7 +99,9 @@ public class SharedPartsTest extends TestSupport {
         assertFalse(first.isSelect);
         ServerCache.load(TTVpnApp.context, 103);
         awaitServerLoad();
-        assertSame(pick, VpnManager.getInstance().getSelectedServer());
+        ServerNode selected = VpnManager.getInstance().getSelectedServer();
+        assertSame(ServerCache.response.result.grey2.get(3), selected);
+        assertTrue(selected != pick && selected.isSelect && !pick.isSelect);
         for (ServerNode server : ServerCache.response.result.grey1) {
             assertNotNull(server.countrygrey, CountryCodes.COUNTRY_CODES.get(server.countrygrey.toLowerCase()));
         }

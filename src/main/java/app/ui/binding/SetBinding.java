@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.widget.NestedScrollView;
-
 import app.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 public final class SetBinding implements ViewBinding {
     @NonNull
-    public final NestedScrollView root;
+    public final LinearLayout root;
 
     @NonNull
     public final ImageView imageBack;
@@ -37,7 +35,7 @@ public final class SetBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adNb;
 
-    public SetBinding(@NonNull NestedScrollView root, @NonNull ImageView imageBack,
+    public SetBinding(@NonNull LinearLayout root, @NonNull ImageView imageBack,
                       @NonNull LinearLayout set1Layout, @NonNull LinearLayout set2Layout,
                       @NonNull LinearLayout set3Layout, @NonNull LinearLayout set4Layout,
                       @NonNull FrameLayout adNb) {
@@ -52,7 +50,7 @@ public final class SetBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public NestedScrollView getRoot() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -117,8 +115,8 @@ public final class SetBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException if the layout root is not a NestedScrollView.
-            return new SetBinding((NestedScrollView) rootView, imageBack, set1Layout, set2Layout,
+            // Throws ClassCastException if the layout root is not a LinearLayout.
+            return new SetBinding((LinearLayout) rootView, imageBack, set1Layout, set2Layout,
                     set3Layout, set4Layout, adNb);
         }
         // A missing child surfaces as a NullPointerException carrying its resource name.

@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.core.widget.NestedScrollView;
 
 import app.R;
 import androidx.annotation.NonNull;
@@ -17,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 public final class SuccessBinding implements ViewBinding {
     @NonNull
-    public final NestedScrollView root;
+    public final LinearLayout root;
 
     @NonNull
     public final ImageView imageBack;
@@ -40,7 +39,7 @@ public final class SuccessBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adNb;
 
-    public SuccessBinding(@NonNull NestedScrollView root, @NonNull ImageView imageBack,
+    public SuccessBinding(@NonNull LinearLayout root, @NonNull ImageView imageBack,
                           @NonNull TextView tvconnText, @NonNull TextView speedText,
                           @NonNull TextView serverText, @NonNull ImageView vipImage,
                           @NonNull TextView gopremiumText, @NonNull FrameLayout adNb) {
@@ -56,7 +55,7 @@ public final class SuccessBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public NestedScrollView getRoot() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -127,8 +126,8 @@ public final class SuccessBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException if the layout root is not a NestedScrollView.
-            return new SuccessBinding((NestedScrollView) rootView, imageBack, tvconnText,
+            // Throws ClassCastException if the layout root is not a LinearLayout.
+            return new SuccessBinding((LinearLayout) rootView, imageBack, tvconnText,
                     speedText, serverText, vipImage, gopremiumText, adNb);
         }
         // A missing child surfaces as a NullPointerException carrying its resource name.

@@ -17,14 +17,9 @@ import app.ui.binding.ItemServiceVipBinding;
  * Rows of a server list: name, speed, the VIP badge and the mark of the selected server.
  */
 public class NodeAdapter extends BindingListAdapter<ItemServiceVipBinding, ServerNode> {
-    /**
-     * The native-ad placement of the list this adapter shows.
-     */
-    public String nativePlace;
 
     public NodeAdapter(Context context, String nativePlace) {
         setContext(context);
-        this.nativePlace = nativePlace;
     }
 
     @Override

@@ -21,14 +21,14 @@ import java.util.logging.Logger;
  */
 public class EventBus {
 
-    private static volatile EventBus defaultInstance;
+    public static volatile EventBus defaultInstance;
 
-    private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Logger logger = Logger.getLogger(EventBus.class.getName());
-    private final BackgroundPoster backgroundPoster = new BackgroundPoster(this);
-    private final AsyncPoster asyncPoster = new AsyncPoster(this);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+    public final Logger logger = Logger.getLogger(EventBus.class.getName());
+    public final BackgroundPoster backgroundPoster = new BackgroundPoster(this);
+    public final AsyncPoster asyncPoster = new AsyncPoster(this);
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -44,14 +44,9 @@ public class EventBus {
     /**
      * Subscribes every annotated method of the subscriber's class and its superclasses. A method
      * overridden lower down is subscribed once, so an override without the annotation is still
-     * reached through its annotated superclass method. Registering again changes nothing.
+     * reached through its annotated superclass method.
      */
     public synchronized void register(Object subscriber) {
-        for (Subscription subscription : subscriptions) {
-            if (subscription.subscriber == subscriber) {
-                return;
-            }
-        }
         Set<String> signatures = new HashSet<>();
         for (Class<?> clazz = subscriber.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
             for (Method method : clazz.getDeclaredMethods()) {
@@ -89,9 +84,6 @@ public class EventBus {
                         mainHandler.post(() -> invokeSubscriber(subscription, event));
                     }
                     break;
-                case MAIN_ORDERED:
-                    mainHandler.post(() -> invokeSubscriber(subscription, event));
-                    break;
                 case BACKGROUND:
                     if (mainThread) {
                         backgroundPoster.enqueue(subscription, event);
@@ -124,7 +116,7 @@ public class EventBus {
     /**
      * A subscriber's exception goes on to the posting thread, or to the poster that runs it.
      */
-    private void invokeSubscriber(Subscription subscription, Object event) {
+    public void invokeSubscriber(Subscription subscription, Object event) {
         try {
             subscription.method.invoke(subscription.subscriber, event);
         } catch (InvocationTargetException e) {

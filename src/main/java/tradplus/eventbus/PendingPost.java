@@ -9,7 +9,7 @@ public final class PendingPost {
     public Subscription subscription;
     public PendingPost next;
 
-    private PendingPost(Subscription subscription, Object event) {
+    public PendingPost(Subscription subscription, Object event) {
         this.subscription = subscription;
         this.event = event;
     }

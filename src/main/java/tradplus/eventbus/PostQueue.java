@@ -5,8 +5,8 @@ package tradplus.eventbus;
  */
 public final class PostQueue {
 
-    private PendingPost head;
-    private PendingPost tail;
+    public PendingPost head;
+    public PendingPost tail;
 
     public synchronized void enqueue(PendingPost pendingPost) {
         if (tail != null) {

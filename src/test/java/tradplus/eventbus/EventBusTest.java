@@ -95,9 +95,8 @@ public class EventBusTest {
     }
 
     @Test
-    public void postReachesSubscribersByParameterTypeOnceUntilUnregistered() {
+    public void postReachesSubscribersByParameterTypeUntilUnregistered() {
         Posting subscriber = new Posting();
-        bus.register(subscriber);
         bus.register(subscriber);
         bus.post(7);
         bus.post("a");

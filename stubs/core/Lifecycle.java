@@ -4,7 +4,7 @@ package core;
 import android.content.Context;
 
 public final class Lifecycle {
-    private static final Lifecycle INSTANCE = new Lifecycle();
+    public static final Lifecycle INSTANCE = new Lifecycle();
 
     public Context context;
 

@@ -4,7 +4,7 @@ package core;
 import android.content.Context;
 
 public final class Registry {
-    private static final Registry INSTANCE = new Registry();
+    public static final Registry INSTANCE = new Registry();
 
     public Context context;
 

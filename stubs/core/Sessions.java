@@ -4,7 +4,7 @@ package core;
 import android.content.Context;
 
 public final class Sessions {
-    private static final Sessions INSTANCE = new Sessions();
+    public static final Sessions INSTANCE = new Sessions();
 
     public Context context;
 

@@ -4,7 +4,7 @@ package core;
 import android.content.Context;
 
 public final class Timers {
-    private static final Timers INSTANCE = new Timers();
+    public static final Timers INSTANCE = new Timers();
 
     public Context context;
     public boolean running;

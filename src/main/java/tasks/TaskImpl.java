@@ -191,7 +191,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @SuppressWarnings("unchecked")
-    private Task<TResult> addListener(CompletionListener listener) {
+    public Task<TResult> addListener(CompletionListener listener) {
         queue.enqueue(listener);
         // A listener added after completion is dispatched at once.
         synchronized (lock) {
@@ -203,7 +203,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         return this;
     }
 
-    private void checkNotComplete() {
+    public void checkNotComplete() {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }

@@ -34,13 +34,18 @@ public class VipFragment extends BaseBindingFragment<VipNodeBinding> {
     @Override
     public void handlerData(@NonNull EventMessage event) {
         super.handlerData(event);
-        // 103 ends a refresh; 107 only brings the list.
+        // 103 ends a refresh and brings the list; 107 only brings the list.
         if (event.code == 103) {
             loading = false;
-        }
-        if ((event.code == 103 || event.code == 107) && ServerCache.response != null && ServerCache.response.result != null
-                && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
-            nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
+            if (ServerCache.response != null && ServerCache.response.result != null
+                    && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
+            }
+        } else if (event.code == 107) {
+            if (ServerCache.response != null && ServerCache.response.result != null
+                    && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+                nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
+            }
         }
     }
 
@@ -55,7 +60,10 @@ public class VipFragment extends BaseBindingFragment<VipNodeBinding> {
         nodeAdapter = new NodeAdapter(getActivity(), "native_service_list_vip");
         binding.nodeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         binding.nodeList.setAdapter(nodeAdapter);
-        handlerData(new EventMessage(107));
+        if (ServerCache.response != null && ServerCache.response.result != null
+                && ServerCache.response.result.grey2 != null && ServerCache.response.result.grey2.size() != 0) {
+            nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey2);
+        }
         binding.refreshImage.setOnClickListener(v -> {
             if (loading) {
                 Toast.makeText(getActivity(), "loading", Toast.LENGTH_SHORT).show();

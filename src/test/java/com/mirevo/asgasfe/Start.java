@@ -44,7 +44,7 @@ public class Start {
         ShadowView.setUseRealViewAnimations(true);
         Class<? extends Activity> launcher = name.equals("TtpActivity") ? TtpActivity.class : MainActivity.class;
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 11)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         String screen;
         if (activity instanceof MainActivity) {
             screen = "destination " + ((MainActivity) activity).navController.getCurrentDestination().getLabel();

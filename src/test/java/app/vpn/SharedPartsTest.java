@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.widget.FrameLayout;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirevo.asgasfe.TTVpnApp;
 import com.mirevo.asgasfe.TestSupport;
@@ -151,10 +153,15 @@ public class SharedPartsTest extends TestSupport {
         NodeAdapter adapter = new NodeAdapter(activity, "native_service_list");
         ArrayList<ServerNode> servers = new ArrayList<>(ServerCache.response.result.grey2);
         adapter.setData(servers);
-        FrameLayout parent = new FrameLayout(activity);
-        BindingListAdapter.BindingViewHolder<ItemServiceVipBinding> holder = adapter.onCreateViewHolder(parent, 0);
         servers.get(1).isSelect = true;
-        adapter.onBindViewHolder(holder, 1);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        BindingListAdapter.BindingViewHolder<ItemServiceVipBinding> holder =
+                (BindingListAdapter.BindingViewHolder<ItemServiceVipBinding>) list.findViewHolderForAdapterPosition(1);
         assertEquals("Singapore", holder.getBinding().nameText.getText().toString());
         assertEquals("52ms", holder.getBinding().speedText.getText().toString());
         assertEquals(0, holder.getBinding().vipIcon.getVisibility());
@@ -163,6 +170,12 @@ public class SharedPartsTest extends TestSupport {
         List<ServerNode> clicked = new ArrayList<>();
         adapter.setListener(clicked::add);
         holder.itemView.performClick();
-        assertEquals(List.of(servers.get(1)), clicked);
+        // A row inserted above shifts this row without a rebind; its click still hands its own item.
+        ServerNode singapore = servers.get(1);
+        servers.add(0, new ServerNode("Tokyo", "JP", "10.0.0.9"));
+        adapter.notifyItemInserted(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        holder.itemView.performClick();
+        assertEquals(List.of(singapore, singapore), clicked);
     }
 }

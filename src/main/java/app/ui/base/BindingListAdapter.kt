@@ -32,10 +32,11 @@ abstract class BindingListAdapter<T : ViewBinding, V> :
             return
         val item = data[position]
         bindItem(item, position, holder.binding)
-        // The click uses the position captured at bind time and reports a stale index if items
-        // shift without a rebind.
+        // The click reads the holder's current position, so a row that shifted without a rebind
+        // still reports its own item, and a click on a row already removed is ignored.
         holder.itemView.setOnClickListener {
-            onItemClicked(position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemClicked(pos)
         }
     }
 

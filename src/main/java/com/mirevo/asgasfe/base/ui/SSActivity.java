@@ -66,7 +66,7 @@ public class SSActivity extends BaseBindingActivity<SetBinding> {
                 if (!uniquePackageNames.contains(packageName)) {  // 检查包名是否唯一
                     uniquePackageNames.add(packageName);
                     Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
-                    emailIntentList.add(intent);
+                    if (intent != null) emailIntentList.add(intent);
                 }
             }
             // Only the list's emptiness matters here. A non-empty list selects the direct mailto

@@ -207,6 +207,7 @@ public class ActivityFlowTest extends TestSupport {
         SSActivity settings = launch(SSActivity.class);
         click(settings, R.id.set1);
         assertEquals(TWActivity.class.getName(), started(settings));
+        installMailApp(settings);
         click(settings, R.id.set3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(settings, R.id.set4);

@@ -69,7 +69,7 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
                     if (!uniquePackageNames.contains(packageName)) {
                         uniquePackageNames.add(packageName);
                         Intent emailIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-                        emailIntents.add(emailIntent);
+                        if (emailIntent != null) emailIntents.add(emailIntent);
                     }
                 }
 
@@ -116,8 +116,8 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
                         }.show();
                     }
                 } else {
-                    // Used when no installed app accepts mailto, so the user can copy the address
-                    // instead.
+                    // Used when no installed app that accepts mailto has a launch intent, so the
+                    // user can copy the address instead.
                     new BaseDialog(getActivity()) {
                         @Override
                         public int getLayoutId() {

@@ -2,6 +2,7 @@ package com.mirevo.asgasfe.base.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -290,12 +291,11 @@ public class NavFlowTest extends TestSupport {
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("support@app.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        ComponentName mail = new ComponentName("org.mail", "org.mail.Compose");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
-        sendTo.addDataScheme("mailto");
-        sendTo.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, sendTo);
+        ComponentName mail = installMailApp(activity);
+        Dialog copy = ShadowDialog.getLatestDialog();
+        click(R.id.set3);
+        assertNull(nextStarted(activity));
+        assertNotSame(copy, ShadowDialog.getLatestDialog());
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, launcher);

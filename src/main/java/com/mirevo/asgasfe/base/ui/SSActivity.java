@@ -43,7 +43,7 @@ public class SSActivity extends BaseBindingActivity<SetBinding> {
         // 隐私政策
         binding.set2Layout.setOnClickListener(v -> {
             // This is a plain VIEW intent, so whichever app handles web links shows the page.
-            Uri uri= Uri.parse("https://policy.example/privacy.html ");
+            Uri uri= Uri.parse("https://policy.example/privacy.html");
             Intent intent=new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             startActivity(intent);

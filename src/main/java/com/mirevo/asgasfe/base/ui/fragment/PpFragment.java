@@ -37,7 +37,7 @@ public class PpFragment extends BaseBindingFragment<PpBinding> {
 
         });
         binding.tiaozText.setOnClickListener(v->{
-            Uri uri = Uri.parse("https://policy.example/privacy.html ");
+            Uri uri = Uri.parse("https://policy.example/privacy.html");
             Intent intent =new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             startActivity(intent);

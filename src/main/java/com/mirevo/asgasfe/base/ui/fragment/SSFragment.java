@@ -45,7 +45,7 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
             public void onClick(View v) {
                 // ACTION_VIEW with an https URI lets the system pick a browser. startActivity
                 // throws ActivityNotFoundException if no app can handle it.
-                Uri uri = Uri.parse("https://app.example/privacy.html ");
+                Uri uri = Uri.parse("https://app.example/privacy.html");
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
             }

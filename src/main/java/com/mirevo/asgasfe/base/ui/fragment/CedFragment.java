@@ -83,7 +83,7 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
@@ -94,7 +94,7 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
@@ -106,7 +106,7 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
@@ -119,7 +119,7 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(CedFragment.this.getActivity(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
@@ -134,12 +134,12 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
                         @Override
                         public void run() {
                             dismiss();
-                            String pkg = CedFragment.this.getActivity().getPackageName();
+                            String pkg = x1.getContext().getPackageName();
                             Uri uri = Uri.parse("market://details?id=" + pkg);
                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             int i = android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
                             intent.addFlags(i);
-                           CedFragment.this.startActivity(intent);
+                           x1.getContext().startActivity(intent);
                         }
                     },1000);
                 });

@@ -2,7 +2,7 @@ package app.vpn;
 
 import android.app.Activity;
 
-import com.mirevo.asgasfe.base.btm;
+import com.mirevo.asgasfe.base.BaseMainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,8 +21,8 @@ public class ActivityStack {
     public static ActivityStack instance = new ActivityStack();
 
     public void push(Activity activity) {
-        // btm instances are tracked but never become currentActivity.
-        if (!(activity instanceof btm))
+        // BaseMainActivity instances are tracked but never become currentActivity.
+        if (!(activity instanceof BaseMainActivity))
             currentActivity = activity;
         activities.add(activity);
     }
@@ -44,9 +44,9 @@ public class ActivityStack {
         Iterator<Activity> iterator = activities.iterator();
         while (iterator.hasNext()) {
             Activity activity = iterator.next();
-            // btm instances and null entries are kept. iterator.remove is used so the list can
-            // shrink during the loop.
-            if (null != activity && !(activity instanceof btm)) {
+            // BaseMainActivity instances and null entries are kept. iterator.remove is used so the
+            // list can shrink during the loop.
+            if (null != activity && !(activity instanceof BaseMainActivity)) {
                 activity.finish();
                 iterator.remove();
             }

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.mirevo.asgasfe.TTVpnApp;
-import com.mirevo.asgasfe.base.btm;
+import com.mirevo.asgasfe.base.BaseMainActivity;
 import com.mirevo.asgasfe.base.ui.fragment.JzFragment;
 import com.mirevo.asgasfe.base.ui.fragment.PpFragment;
 
@@ -36,7 +36,7 @@ import app.ui.binding.MainBinding;
 import ads.AdHelper;
 import ads.AdManager;
 
-public class TtpActivity extends btm<MainBinding> {
+public class TtpActivity extends BaseMainActivity<MainBinding> {
 
     public CountDownTimer countDownTimer;
     public PpFragment ppFragment;

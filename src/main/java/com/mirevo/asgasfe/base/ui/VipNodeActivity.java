@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mirevo.asgasfe.base.bean.ServerNode;
-import com.mirevo.asgasfe.base.btm;
+import com.mirevo.asgasfe.base.BaseMainActivity;
 
 import androidx.annotation.NonNull;
 
@@ -21,7 +21,7 @@ import app.ui.binding.VipNodeBinding;
 
 import java.util.ArrayList;
 
-public class VipNodeActivity extends btm<VipNodeBinding> {
+public class VipNodeActivity extends BaseMainActivity<VipNodeBinding> {
     public boolean loading = false;
     public adapter.NodeAdapter nodeAdapter;
 

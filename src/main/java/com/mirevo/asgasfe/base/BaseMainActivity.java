@@ -5,5 +5,5 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Base of the main screens, which ActivityStack keeps apart from the others.
  */
-public abstract class btm<VB extends ViewBinding> extends BaseBindingActivity<VB> {
+public abstract class BaseMainActivity<VB extends ViewBinding> extends BaseBindingActivity<VB> {
 }

@@ -14,9 +14,9 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public final class CompletionQueue<TResult> {
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public Queue<CompletionListener<TResult>> listeners;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean dispatching;
 
     public final void enqueue(@NonNull CompletionListener<TResult> listener) {

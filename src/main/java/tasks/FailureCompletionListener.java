@@ -14,7 +14,7 @@ public final class FailureCompletionListener<TResult> implements CompletionListe
     public final Executor executor;
     public final Object lock = new Object();
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public OnFailureListener listener;
 
     public FailureCompletionListener(@NonNull Executor executor, @NonNull OnFailureListener listener) {

@@ -14,7 +14,7 @@ public final class SuccessCompletionListener<TResult> implements CompletionListe
     public final Executor executor;
     public final Object lock = new Object();
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public OnSuccessListener<? super TResult> listener;
 
     public SuccessCompletionListener(@NonNull Executor executor, @NonNull OnSuccessListener<? super TResult> listener) {

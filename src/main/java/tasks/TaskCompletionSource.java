@@ -18,7 +18,7 @@ public final class TaskCompletionSource<TResult> {
         token.onCanceledRequested(new TokenCancelListener(this));
     }
 
-    public static TaskImpl a(TaskCompletionSource source) {
+    public static TaskImpl getTaskImpl(TaskCompletionSource source) {
         return source.task;
     }
 

@@ -24,14 +24,14 @@ import javax.annotation.concurrent.GuardedBy;
 public final class TaskImpl<TResult> extends Task<TResult> {
     public final Object lock = new Object();
     public final CompletionQueue<TResult> queue = new CompletionQueue<>();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean complete;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean canceled;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public TResult result;
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public Exception exception;
 
     @Override

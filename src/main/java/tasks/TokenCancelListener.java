@@ -3,7 +3,7 @@ package tasks;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 
 /**
- * Token cancellation calls cancel on the object that a returns for this source.
+ * Token cancellation cancels the task of this source.
  */
 public final class TokenCancelListener implements OnTokenCanceledListener {
     public final TaskCompletionSource source;
@@ -14,6 +14,6 @@ public final class TokenCancelListener implements OnTokenCanceledListener {
 
     @Override
     public final void onCanceled() {
-        TaskCompletionSource.a(this.source).cancel();
+        TaskCompletionSource.getTaskImpl(this.source).cancel();
     }
 }

@@ -86,11 +86,11 @@ public abstract class ImageDecoderBase<T> implements ResourceDecoder<ImageDecode
                 });
                 final Size size = info.getSize();
                 // Integer.MIN_VALUE requests the original size
-                final int darget_width = width == Integer.MIN_VALUE ? size.getWidth() : width;
-                final int target_height = height == Integer.MIN_VALUE ? size.getHeight() : height;
+                final int targetWidth = width == Integer.MIN_VALUE ? size.getWidth() : width;
+                final int targetHeight = height == Integer.MIN_VALUE ? size.getHeight() : height;
                 float downsampleScale =
                         downsampleStrategy.getScaleFactor(
-                                size.getWidth(), size.getHeight(), darget_width, target_height);
+                                size.getWidth(), size.getHeight(), targetWidth, targetHeight);
 
                 // The scale applies to the source size and is rounded. Example: a 4000x3000 source
                 // with scale 0.25 gives 1000x750.

@@ -71,75 +71,74 @@ public class CedFragment extends BaseBindingFragment<SuccessBinding> {
 
             @Override
             public void setupViews() {
-                ImageView x1= findViewById(R.id.xx1);
-                ImageView x2 = findViewById(R.id.xx2);
-                ImageView x3 = findViewById(R.id.xx3);
-                ImageView x4 = findViewById(R.id.xx4);
-                ImageView x5 = findViewById(R.id.xx5);
+                ImageView star1 = findViewById(R.id.xx1);
+                ImageView star2 = findViewById(R.id.xx2);
+                ImageView star3 = findViewById(R.id.xx3);
+                ImageView star4 = findViewById(R.id.xx4);
+                ImageView star5 = findViewById(R.id.xx5);
 
-                x1.setOnClickListener(v->{
-                    x1.setImageResource(R.drawable.xx);
-                    x1.postDelayed(new Runnable() {
+                star1.setOnClickListener(v->{
+                    star1.setImageResource(R.drawable.xx);
+                    star1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(star1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
-                x2.setOnClickListener(v->{
-                    x1.setImageResource(R.drawable.xx);
-                    x2.setImageResource(R.drawable.xx);
-                    x1.postDelayed(new Runnable() {
+                star2.setOnClickListener(v->{
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(star1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
-                x3.setOnClickListener(v->{
-                    x1.setImageResource(R.drawable.xx);
-                    x2.setImageResource(R.drawable.xx);
-                    x3.setImageResource(R.drawable.xx);
-                    x1.postDelayed(new Runnable() {
+                star3.setOnClickListener(v->{
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
+                    star1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(star1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
-                x4.setOnClickListener(v->{
-                    x1.setImageResource(R.drawable.xx);
-                    x2.setImageResource(R.drawable.xx);
-                    x3.setImageResource(R.drawable.xx);
-                    x4.setImageResource(R.drawable.xx);
-                    x1.postDelayed(new Runnable() {
+                star4.setOnClickListener(v->{
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
+                    star4.setImageResource(R.drawable.xx);
+                    star1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
-                            Toast.makeText(x1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(star1.getContext(), "Thank you", Toast.LENGTH_SHORT).show();
                         }
                     },1000);
                 });
-                x5.setOnClickListener(v->{
-                    x1.setImageResource(R.drawable.xx);
-                    x2.setImageResource(R.drawable.xx);
-                    x3.setImageResource(R.drawable.xx);
-                    x4.setImageResource(R.drawable.xx);
-                    x5.setImageResource(R.drawable.xx);
+                star5.setOnClickListener(v->{
+                    star1.setImageResource(R.drawable.xx);
+                    star2.setImageResource(R.drawable.xx);
+                    star3.setImageResource(R.drawable.xx);
+                    star4.setImageResource(R.drawable.xx);
+                    star5.setImageResource(R.drawable.xx);
                   
-                    x1.postDelayed(new Runnable() {
+                    star1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
-                            String pkg = x1.getContext().getPackageName();
+                            String pkg = star1.getContext().getPackageName();
                             Uri uri = Uri.parse("market://details?id=" + pkg);
                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            int i = android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
-                            intent.addFlags(i);
-                           x1.getContext().startActivity(intent);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                           star1.getContext().startActivity(intent);
                         }
                     },1000);
                 });

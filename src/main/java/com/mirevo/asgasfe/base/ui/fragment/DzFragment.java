@@ -26,13 +26,13 @@ public class DzFragment extends BaseBindingFragment<LayoutInfoBinding> {
     @Override
     public void onViewReady() {
 
-        ServerNode config =VpnManager.getInstance().getSelectedServer();
-        if (VpnManager.getInstance().isConnected()&& config!=null){
-            binding.cText.setText(config.citygrey.replaceAll("\\d", ""));
-            if (!config.ipgrey.isEmpty()){
-                binding.c3Text.setText(config.ipgrey);
+        ServerNode server =VpnManager.getInstance().getSelectedServer();
+        if (VpnManager.getInstance().isConnected()&& server!=null){
+            binding.cText.setText(server.citygrey.replaceAll("\\d", ""));
+            if (!server.ipgrey.isEmpty()){
+                binding.c3Text.setText(server.ipgrey);
             }
-            binding.c2Text.setText(config.countrygrey);
+            binding.c2Text.setText(server.countrygrey);
         }
         
         binding.locationsText.setOnClickListener(v->{ navigateToDestination(R.id.dz_to_node);});

@@ -148,11 +148,11 @@ public class MainActivity extends AppCompatActivity {
     public static String getSimCountryName( Context context){
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
         String iso = telManager.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.ttrg);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(iso.trim())) {
-                return g[0];
+        String[] entries = context.getResources().getStringArray(R.array.ttrg);
+        for (int i = 0; i < entries.length; i++) {
+            String[] fields = entries[i].split(",");
+            if (fields[1].trim().equals(iso.trim())) {
+                return fields[0];
             }
         }
         return "";

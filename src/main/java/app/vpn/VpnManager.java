@@ -142,7 +142,6 @@ public class VpnManager {
                 Log.d("nr", line);
                 config.append(line).append("\n");
             }
-            line = br.readLine();
             br.close();
             // With no selected server, an empty string is passed for the country.
             de.blinkt.openvpn.b_2.a(activity, config.toString(), (selectedServer == null ? "" : selectedServer.countrygrey), "", "");

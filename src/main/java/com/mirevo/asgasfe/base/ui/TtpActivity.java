@@ -22,6 +22,7 @@ import com.mirevo.asgasfe.base.ui.fragment.PpFragment;
 import app.R;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ui.base.BaseDialog;
 import app.ui.base.EventMessage;
@@ -296,7 +297,7 @@ public class TtpActivity extends BaseMainActivity<MainBinding> {
 
         // Connection updates arrive as broadcasts with the action "connectionState". SpeedReceiver
         // turns them into onStateChanged calls.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(TTVpnApp.context).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(TTVpnApp.context).registerReceiver(connectionReceiver, new IntentFilter("connectionState"));
 
         AdHelper.init(this, new adcallback.AdInitCallback() {
             @Override
@@ -465,8 +466,6 @@ public class TtpActivity extends BaseMainActivity<MainBinding> {
             } else {
                 mainShown = false;
 
-                boolean isServiceActive = (boolean) message.data;
-
                 getSupportFragmentManager().beginTransaction().remove(jzFragment).commit();
                 refreshNativeAd();
             }
@@ -589,9 +588,9 @@ public class TtpActivity extends BaseMainActivity<MainBinding> {
         // field matches the upper-cased SIM ISO, and "" is returned when nothing matches. An entry
         // without a comma throws.
         String simCountryIso = telephonyManager.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.ttrg);
-        for (int i = 0; i < rl.length; i++) {
-            String[] fields = rl[i].split(",");
+        String[] entries = context.getResources().getStringArray(R.array.ttrg);
+        for (int i = 0; i < entries.length; i++) {
+            String[] fields = entries[i].split(",");
             if (fields[1].trim().equals(simCountryIso.trim())) {
                 return fields[0];
             }
@@ -648,7 +647,7 @@ public class TtpActivity extends BaseMainActivity<MainBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(TTVpnApp.context).unregisterReceiver(connectionReceiver);
+        LocalBroadcastManager.getInstance(TTVpnApp.context).unregisterReceiver(connectionReceiver);
         // Cancelling here stops onFinish from running against a destroyed activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();

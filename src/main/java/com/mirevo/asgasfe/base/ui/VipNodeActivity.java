@@ -21,9 +21,12 @@ import app.ui.binding.VipNodeBinding;
 
 import java.util.ArrayList;
 
+import adapter.NodeAdapter;
+import tradplus.eventbus.EventBus;
+
 public class VipNodeActivity extends BaseMainActivity<VipNodeBinding> {
     public boolean loading = false;
-    public adapter.NodeAdapter nodeAdapter;
+    public NodeAdapter nodeAdapter;
 
     @Override
     @NonNull
@@ -33,7 +36,7 @@ public class VipNodeActivity extends BaseMainActivity<VipNodeBinding> {
 
     @Override
     public void initView() {
-        nodeAdapter = new adapter.NodeAdapter(this, "native_service_list_vip");
+        nodeAdapter = new NodeAdapter(this, "native_service_list_vip");
         binding.nodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.nodeList.setAdapter(nodeAdapter);
 
@@ -70,7 +73,7 @@ public class VipNodeActivity extends BaseMainActivity<VipNodeBinding> {
                 // this node.
                 VpnManager.getInstance().selectServer(serverNode);
                 finish();
-                tradplus.eventbus.EventBus.getDefault().post(new EventMessage(105, serverNode));
+                EventBus.getDefault().post(new EventMessage(105, serverNode));
             }
         });
 
@@ -98,7 +101,7 @@ public class VipNodeActivity extends BaseMainActivity<VipNodeBinding> {
     @Override
     public void onBackPressed() {
         // Code 110 makes TtpActivity show the interstitial at this ad position.
-        tradplus.eventbus.EventBus.getDefault().post(new EventMessage(110, "back_int_vip_service"));
+        EventBus.getDefault().post(new EventMessage(110, "back_int_vip_service"));
         super.onBackPressed();
     }
 }

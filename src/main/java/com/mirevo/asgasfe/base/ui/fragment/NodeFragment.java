@@ -56,7 +56,7 @@ public class NodeFragment extends BaseBindingFragment<NodeListBinding> {
             nodeAdapter.setData((ArrayList<ServerNode>) ServerCache.response.result.grey1);
         }
         binding.btnTcImage.setOnClickListener(v->{
-            if (loading==true){
+            if (loading){
                 Toast.makeText(getActivity(), "loading", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -36,7 +36,7 @@ public class SSFragment extends BaseBindingFragment<SetBinding> {
         binding.set1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateToDestination((R.id.twFragment));
+                navigateToDestination(R.id.twFragment);
             }
         });
 

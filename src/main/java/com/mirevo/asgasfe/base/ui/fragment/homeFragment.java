@@ -383,7 +383,7 @@ public class homeFragment extends BaseBindingFragment<MainBinding> {
 
 
     @Override
-    public void handlerData(@androidx.annotation.NonNull EventMessage event) {
+    public void handlerData(@NonNull EventMessage event) {
         super.handlerData(event);
         // 106 and 109 show the disconnected state, 108 starts a connection and then shows
         // connecting, and 111 only shows connecting.
